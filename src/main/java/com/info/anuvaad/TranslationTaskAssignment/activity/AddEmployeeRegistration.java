@@ -165,7 +165,7 @@ public class AddEmployeeRegistration extends AppCompatActivity implements View.O
 
 
         // Picasso shows noimage while loading and on any load error.
-        String profile = "http:///media.example/profileimage/" + ProfileImage;
+        String profile = "http://media.example/profileimage/" + ProfileImage;
         Picasso.with(this)
                 .load(profile)
                 .placeholder(R.drawable.noimage)

@@ -1,0 +1,85 @@
+package com.info.anuvaad.TranslationTaskAssignment;
+
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+
+import com.info.anuvaad.R;
+import com.info.anuvaad.TranslationTaskAssignment.activity.EventActivity;
+import com.info.anuvaad.TranslationTaskAssignment.activity.ForgotPasswordActivity;
+import com.info.anuvaad.TranslationTaskAssignment.activity.LogInActivity;
+import com.info.anuvaad.TranslationTaskAssignment.activity.MainActivityTaskMangementDashboard;
+import com.info.anuvaad.TranslationTaskAssignment.activity.SplashActivity;
+import com.info.anuvaad.TranslationTaskAssignment.common.SharedPreference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+import static android.Manifest.permission.CAMERA;
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+    private static final int G = PackageManager.PERMISSION_GRANTED;
+
+    private SplashActivity answer(int... results) {
+        SplashActivity splash = Ui.start(SplashActivity.class);
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        assertArrayEquals(new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, CAMERA}, request.requestedPermissions);
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return splash;
+    }
+
+    @Test
+    public void grantedGoesToLoginAfterThreeSeconds() {
+        SplashActivity splash = answer(G, G, G);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertNull(Ui.nextScreen(splash));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Ui.follow(splash, LogInActivity.class);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void keptLoginGoesToDashboard() {
+        SharedPreference.setSharedPrefer(org.robolectric.RuntimeEnvironment.getApplication(), SharedPreference.KEEP_ME_LOGIN, "1");
+        SplashActivity splash = answer(G, G, G);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(MainActivityTaskMangementDashboard.class.getName(), Ui.nextScreen(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void deniedRestartsSplash() {
+        SplashActivity splash = answer(G, PackageManager.PERMISSION_DENIED, G);
+        Ui.follow(splash, SplashActivity.class);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void forgotLinkShowsItsScreen() {
+        LogInActivity login = Ui.start(LogInActivity.class);
+        Ui.click(login, R.id.forgot_pass);
+        ForgotPasswordActivity forgot = Ui.follow(login, ForgotPasswordActivity.class);
+        assertEquals(1, ((android.view.ViewGroup) forgot.findViewById(android.R.id.content)).getChildCount());
+    }
+
+    @Test
+    public void eventScreenLoadsLinkUnderTitle() {
+        Intent intent = new Intent().putExtra("Eventlink", "http://docs.example/Document/a.pdf").putExtra("ToolBarTitle", "Event");
+        EventActivity event = Ui.start(EventActivity.class, intent);
+        assertEquals("Event", ((Toolbar) event.findViewById(R.id.toolbar)).getTitle());
+        assertEquals("http://docs.example/Document/a.pdf", shadowOf((WebView) event.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+}
