@@ -6,10 +6,13 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.info.anuvaad.R;
+import com.info.anuvaad.TranslationTaskAssignment.activity.LogInActivity;
+import com.info.anuvaad.TranslationTaskAssignment.activity.MainActivityTaskMangementDashboard;
 import com.info.anuvaad.TranslationTaskAssignment.adapter.GetTaskManagementAdapter;
 import com.info.anuvaad.TranslationTaskAssignment.common.CommonFunction;
 import com.info.anuvaad.TranslationTaskAssignment.common.CustomMultiPartEntity;
 import com.info.anuvaad.TranslationTaskAssignment.common.SharedPreference;
+import com.info.anuvaad.TranslationTaskAssignment.common.UrlUtil;
 import com.info.anuvaad.TranslationTaskAssignment.dto.GetTaskDto;
 import com.info.anuvaad.TranslationTaskAssignment.fragment.HomeScreenFragment;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -26,6 +30,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +101,33 @@ public class RulesTest {
             assertTrue(seen.get(i) > seen.get(i - 1));
         }
         assertEquals(entity.getContentLength(), (long) seen.get(seen.size() - 1));
+    }
+
+    /** The SOAP call fails (a host the hosts file doesn't name) and the screen gets its fallback text. */
+    @Test
+    public void unreachableServiceKeepsTaskRowsAndLoginStays() throws Exception {
+        Ui.freshService();
+        Ui.addEmployee("Asha", "asha@example.com");
+        Ui.addTask("Manual", "2");
+        MainActivityTaskMangementDashboard dashboard = Ui.loginAs("admin@example.com", "admin123");
+        HomeScreenFragment tasks = (HomeScreenFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.container);
+        String url = UrlUtil.URL;
+        UrlUtil.URL = "http://unreachable.example/TaskManagementService.asmx";
+        try {
+            tasks.new CriminalDetailAsynTask().execute("{\"EmployeeIds\":\"0\"}");
+            Ui.until(() -> "Please Try Again".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(1, Ui.rowCount(dashboard, R.id.recycler_view));
+            assertEquals("Total Task : 1", Ui.text(dashboard, R.id.total_task_txt));
+
+            LogInActivity login = Ui.start(LogInActivity.class);
+            Ui.type(login, R.id.login_et_email, "admin@example.com");
+            Ui.type(login, R.id.login_et_pass, "admin123");
+            Ui.click(login, R.id.login_btn);
+            Ui.confirm("");
+            assertNull(Ui.nextScreen(login));
+        } finally {
+            UrlUtil.URL = url;
+        }
     }
 
     private View bindTaskRow(GetTaskDto.Task task) {
