@@ -20,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +48,7 @@ public class DashboardTest {
     @Test
     public void adminSeesAllAndSearches() {
         MainActivityTaskMangementDashboard dashboard = Ui.loginAs("admin@example.com", "admin123");
+        assertFalse("the update check ran", ShadowLog.getLogsForTag("AppUpdater").isEmpty());
         assertEquals("Total Task : 2", Ui.text(dashboard, R.id.total_task_txt));
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.btn_add_task).getVisibility());
         search(dashboard, "ravi");

@@ -2,6 +2,7 @@ package com.info.anuvaad.TranslationTaskAssignment;
 
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
@@ -16,6 +17,7 @@ import com.info.anuvaad.TranslationTaskAssignment.common.SharedPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -40,6 +42,17 @@ public class SplashTest {
         assertArrayEquals(new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, CAMERA}, request.requestedPermissions);
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         return splash;
+    }
+
+    @Test
+    public void logoBouncesIn() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
+        View logo = splash.findViewById(R.id.logo);
+        assertEquals(0f, logo.getAlpha(), 0f);
+        assertEquals(0.3f, logo.getScaleX(), 0.001f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1f, logo.getAlpha(), 0f);
+        assertEquals(1f, logo.getScaleY(), 0f);
     }
 
     @Test
