@@ -194,5 +194,12 @@ public class DashboardTest {
         Ui.follow(dashboard, LogInActivity.class);
         assertTrue(dashboard.isFinishing());
         assertNotEquals("1", SharedPreference.getSharedPrefer(RuntimeEnvironment.getApplication(), SharedPreference.KEEP_ME_LOGIN));
+
+        SplashActivity splash = Ui.start(SplashActivity.class);
+        // new int[3]: all three PERMISSION_GRANTED (0)
+        splash.onRequestPermissionsResult(shadowOf(splash).getLastRequestedPermission().requestCode,
+                new String[3], new int[3]);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        Ui.follow(splash, LogInActivity.class);
     }
 }

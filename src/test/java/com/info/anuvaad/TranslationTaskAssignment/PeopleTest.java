@@ -2,6 +2,7 @@ package com.info.anuvaad.TranslationTaskAssignment;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.info.anuvaad.R;
 import com.info.anuvaad.TranslationTaskAssignment.activity.AddContactActivity;
@@ -80,7 +81,7 @@ public class PeopleTest {
     }
 
     @Test
-    public void pictureTapOpensLoadedImage() throws Exception {
+    public void pictureOpensImageScreenAndFillsEdit() throws Exception {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
         HttpPost upload = new HttpPost(UrlUtil.URL_Upload_START_WORKING_IMG);
@@ -95,6 +96,11 @@ public class PeopleTest {
         ImageViewActivity image = Ui.follow(list, ImageViewActivity.class);
         assertEquals("http://media.example/profileimage/face.jpg", image.getIntent().getStringExtra("imageName"));
         Ui.until(() -> image.findViewById(R.id.progress).getVisibility() == View.GONE);
+
+        Ui.row(list, R.id.recycler_view, 1).findViewById(R.id.txt_edit).performClick();
+        AddEmployeeRegistration edit = Ui.follow(list, AddEmployeeRegistration.class);
+        ImageView picture = edit.findViewById(R.id.ImageView_edit_profile);
+        Ui.until(() -> picture.getDrawable() != null && picture.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
     }
 
     @Test
