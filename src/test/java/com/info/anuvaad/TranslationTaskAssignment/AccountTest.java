@@ -104,11 +104,7 @@ public class AccountTest {
         Ui.click(form, R.id.signup_btn);
         Ui.answered();
         assertFalse(form.isFinishing());
-        assertEquals(2, countOf(Ui.call("GetEmployeeList", "EmployeeModel", "{\"EmpId\":0}"), "EmpId"));
-    }
-
-    private static int countOf(String json, String key) {
-        return json.split("\"" + key + "\"").length - 1;
+        assertEquals(2, Ui.countOf(Ui.call("GetEmployeeList", "EmployeeModel", "{\"EmpId\":0}"), "EmpId"));
     }
 
     private static void writeJpeg(File file, int size) throws Exception {

@@ -106,10 +106,7 @@ public class DashboardTest {
     /** Picks a status from the status dialog of the dashboard's first task. */
     private static MainActivityTaskMangementDashboard changeFirstStatus(MainActivityTaskMangementDashboard dashboard, int choice) {
         Ui.row(dashboard, R.id.recycler_view, 0).findViewById(R.id.ll_status_).performClick();
-        Ui.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.spinneritemlist) != null);
-        ListView statuses = ShadowDialog.getLatestDialog().findViewById(R.id.spinneritemlist);
-        shadowOf(statuses).performItemClick(choice);
-        Ui.confirm("Status updated successfully");
+        Ui.pickStatus(choice);
         MainActivityTaskMangementDashboard reloaded = Ui.follow(dashboard, MainActivityTaskMangementDashboard.class);
         Ui.until(() -> Ui.text(reloaded, R.id.total_task_txt).startsWith("Total Task"));
         return reloaded;

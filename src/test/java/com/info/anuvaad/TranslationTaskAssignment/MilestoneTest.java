@@ -1,7 +1,6 @@
 package com.info.anuvaad.TranslationTaskAssignment;
 
 import android.view.View;
-import android.widget.ListView;
 
 import com.info.anuvaad.R;
 import com.info.anuvaad.TranslationTaskAssignment.activity.MainActivityTaskMangementDashboard;
@@ -11,12 +10,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MilestoneTest {
@@ -64,9 +61,7 @@ public class MilestoneTest {
         MainActivityTaskMangementDashboard dashboard = Ui.loginAs("admin@example.com", "admin123");
         MilestoneActivity milestones = openMilestones(dashboard, 0);
         Ui.row(milestones, R.id.recycler_view, 0).findViewById(R.id.ll_status_).performClick();
-        Ui.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.spinneritemlist) != null);
-        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.spinneritemlist)).performItemClick(3);
-        Ui.confirm("Status updated successfully");
+        Ui.pickStatus(3);
 
         MainActivityTaskMangementDashboard reloaded = Ui.follow(milestones, MainActivityTaskMangementDashboard.class);
         Ui.until(() -> Ui.text(reloaded, R.id.total_task_txt).startsWith("Total Task"));

@@ -68,7 +68,7 @@ public class PeopleTest {
         String stored = Ui.call("GetEmployeeList", "EmployeeModel", "{\"EmpId\":2}");
         assertTrue(stored, stored.contains("\"Designation\":\"Senior Translator\""));
         assertTrue(stored, stored.contains("\"Role\":\"user\""));
-        assertEquals(2, stored.split("\"EmpId\"").length);
+        assertEquals(1, Ui.countOf(stored, "EmpId"));
     }
 
     @Test

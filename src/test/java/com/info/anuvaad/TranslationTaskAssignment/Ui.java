@@ -179,6 +179,18 @@ final class Ui {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Picks a status in the status dialog once the statuses arrive, and accepts the update's alert. */
+    static void pickStatus(int choice) {
+        until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.spinneritemlist) != null);
+        shadowOf((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.spinneritemlist)).performItemClick(choice);
+        confirm("Status updated successfully");
+    }
+
+    /** How many times the key stands in a JSON answer (one per listed record). */
+    static int countOf(String json, String key) {
+        return json.split("\"" + key + "\"").length - 1;
+    }
+
     /** Waits until the screen's request is answered: its progress dialog is gone. */
     static void answered() {
         until(() -> !ShadowDialog.getLatestDialog().isShowing());
