@@ -3,10 +3,12 @@ package com.info.anuvaad.TranslationTaskAssignment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.info.anuvaad.R;
@@ -17,12 +19,14 @@ import com.info.anuvaad.TranslationTaskAssignment.activity.MainActivityTaskMange
 import com.info.anuvaad.TranslationTaskAssignment.common.CommonFunction;
 import com.info.anuvaad.TranslationTaskAssignment.common.SharedPreference;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -41,6 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -107,9 +112,9 @@ public class AccountTest {
         assertEquals(2, Ui.countOf(Ui.call("GetEmployeeList", "EmployeeModel", "{\"EmpId\":0}"), "EmpId"));
     }
 
-    private static void writeJpeg(File file, int size) throws Exception {
+    private static void writeJpeg(File file, int width, int height) throws Exception {
         file.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file);
     }
 
     @Test
@@ -121,14 +126,22 @@ public class AccountTest {
         Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         // The camera writes its picture where it was told to.
-        writeJpeg(CommonFunction.file, 200);
+        writeJpeg(CommonFunction.file, 1200, 900);
         shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
 
+        // uCrop's own screen runs from the intent the app started; its crop item gives a square.
         Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
-        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        writeJpeg(new File(cropped.getPath()), 120);
-        shadowOf(form).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
-        String imageName = new File(cropped.getPath()).getName();
+        UCropActivity cropScreen = Ui.start(UCropActivity.class, crop);
+        ImageView picture = cropScreen.findViewById(com.yalantis.ucrop.R.id.image_view_crop);
+        Ui.until(() -> picture.getDrawable() != null);
+        shadowOf(cropScreen).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        Ui.until(cropScreen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
+        Intent result = shadowOf(cropScreen).getResultIntent();
+        Bitmap square = BitmapFactory.decodeFile(UCrop.getOutput(result).getPath());
+        assertEquals(square.getWidth(), square.getHeight());
+        shadowOf(form).receiveResult(crop, Activity.RESULT_OK, result);
+        String imageName = UCrop.getOutput(result).getLastPathSegment();
 
         Ui.click(form, R.id.signup_btn);
         Ui.confirm("Employee registered successfully");
