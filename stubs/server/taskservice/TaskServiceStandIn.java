@@ -29,9 +29,7 @@ import org.w3c.dom.Node;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.BindException;
@@ -172,7 +170,7 @@ public final class TaskServiceStandIn {
     private static void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath(), verb = ex.getRequestMethod();
-            byte[] body = readAll(ex.getRequestBody());
+            byte[] body = ex.getRequestBody().readAllBytes();
             if (verb.equals("POST") && path.toLowerCase(Locale.ROOT).endsWith(".asmx")) {
                 soap(ex, body);
             } else if (verb.equals("POST") && path.equalsIgnoreCase("/UploadProfileImage.ashx")) {
@@ -416,7 +414,7 @@ public final class TaskServiceStandIn {
             if (!status.isEmpty() && !status.equalsIgnoreCase(str(t, "Status"))) continue;
             if (!str(t, "TaskName").toLowerCase(Locale.ROOT).contains(name)) continue;
             if (active != null && !String.valueOf(active).equals(str(t, "IsActive"))) continue;
-            JsonObject r = copy(t);
+            JsonObject r = t.deepCopy();
             List<String> names = new ArrayList<>();
             for (int id : assignees) if (EMPLOYEES.rows.containsKey(id)) names.add(str(EMPLOYEES.rows.get(id), "Name"));
             r.addProperty("AssingTo", String.join(", ", names));
@@ -483,7 +481,7 @@ public final class TaskServiceStandIn {
         for (JsonObject c : COMMENTS.rows.values()) {
             if (taskId > 0 && num(c, "TaskId") != taskId || empId > 0 && num(c, "EmpId") != empId
                     || id > 0 && num(c, "TaskStatusId") != id || !status.isEmpty() && !status.equalsIgnoreCase(str(c, "Status"))) continue;
-            JsonObject r = copy(c);
+            JsonObject r = c.deepCopy();
             JsonObject author = EMPLOYEES.rows.get(num(c, "EmpId"));
             r.addProperty("Name", author == null ? "" : str(author, "Name"));
             out.add(r);
@@ -565,14 +563,14 @@ public final class TaskServiceStandIn {
 
     // ------------------------------------------------------------------ helpers
 
-    private static JsonObject ok(String msg) { return answer("True", "Msg", msg); }
+    private static JsonObject ok(String msg) { return answer("True", msg); }
 
-    private static JsonObject fail(String msg) { return answer("False", "Msg", msg); }
+    private static JsonObject fail(String msg) { return answer("False", msg); }
 
-    private static JsonObject answer(String result, String key, String msg) {
+    private static JsonObject answer(String result, String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("Result", result);
-        o.addProperty(key, msg);
+        o.addProperty("Msg", msg);
         return o;
     }
 
@@ -587,12 +585,6 @@ public final class TaskServiceStandIn {
         JsonArray a = new JsonArray();
         for (JsonObject o : items) a.add(o);
         return a;
-    }
-
-    private static JsonObject copy(JsonObject o) {
-        JsonObject c = new JsonObject();
-        for (Map.Entry<String, JsonElement> e : o.entrySet()) c.add(e.getKey(), e.getValue());
-        return c;
     }
 
     @SuppressWarnings("deprecation") // new JsonParser().parse works on every Gson 2.x
@@ -694,12 +686,5 @@ public final class TaskServiceStandIn {
             if (n instanceof Element && (local == null || local.equals(localName(n)))) return (Element) n;
         }
         return null;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -138,10 +139,11 @@ public class AccountTest {
         Ui.until(cropScreen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
         Intent result = shadowOf(cropScreen).getResultIntent();
-        Bitmap square = BitmapFactory.decodeFile(UCrop.getOutput(result).getPath());
+        Uri cropped = UCrop.getOutput(result);
+        Bitmap square = BitmapFactory.decodeFile(cropped.getPath());
         assertEquals(square.getWidth(), square.getHeight());
         shadowOf(form).receiveResult(crop, Activity.RESULT_OK, result);
-        String imageName = UCrop.getOutput(result).getLastPathSegment();
+        String imageName = cropped.getLastPathSegment();
 
         Ui.click(form, R.id.signup_btn);
         Ui.confirm("Employee registered successfully");
