@@ -121,7 +121,15 @@ public class AccountTest {
     @Test
     public void signUpWithCameraPhotoUploadsIt() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AddEmployeeRegistration form = signUpForm("photo@example.com");
+        // Backing out of the camera leaves no picture to upload: the sign-up goes through without one.
+        AddEmployeeRegistration form = signUpForm("nophoto@example.com");
+        Ui.click(form, R.id.ImageView_edit_profile);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_camera).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        Ui.click(form, R.id.signup_btn);
+        Ui.confirm("Employee registered successfully");
+
+        form = signUpForm("photo@example.com");
         Ui.click(form, R.id.ImageView_edit_profile);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_camera).performClick();
         Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -167,9 +175,22 @@ public class AccountTest {
         assertEquals("Old Password is not correct!", String.valueOf(((EditText) change.findViewById(R.id.edt_oldpassword)).getError()));
 
         Ui.type(change, R.id.edt_oldpassword, "admin123");
+        Ui.type(change, R.id.edt_confirmpassword, "NEWPASS1");
+        Ui.click(change, R.id.change_pas_btn);
+        assertEquals("Password not match!", String.valueOf(((EditText) change.findViewById(R.id.edt_confirmpassword)).getError()));
+        Ui.type(change, R.id.edt_confirmpassword, "newpass1");
         Ui.click(change, R.id.change_pas_btn);
         Ui.confirm("Password change successfully!");
         assertTrue(change.isFinishing());
-        Ui.loginAs("admin@example.com", "newpass1");
+
+        // The new password is the current one for a second change in the same session.
+        shadowOf(dashboard).clickMenuItem(R.id.menu_change_password);
+        change = Ui.follow(dashboard, ChangePasswordActivity.class);
+        Ui.type(change, R.id.edt_oldpassword, "newpass1");
+        Ui.type(change, R.id.edt_newpassword, "newpass2");
+        Ui.type(change, R.id.edt_confirmpassword, "newpass2");
+        Ui.click(change, R.id.change_pas_btn);
+        Ui.confirm("Password change successfully!");
+        Ui.loginAs("admin@example.com", "newpass2");
     }
 }

@@ -46,10 +46,12 @@ public class DashboardTest {
     }
 
     @Test
-    public void adminSeesAllAndSearches() {
+    public void adminSeesAllAndSearches() throws Exception {
+        // A task's own text may hold the word "fail" without the list counting as failed.
+        Ui.addTask("Fix failed pages", "2");
         MainActivityTaskMangementDashboard dashboard = Ui.loginAs("admin@example.com", "admin123");
         assertFalse("the update check ran", ShadowLog.getLogsForTag("AppUpdater").isEmpty());
-        assertEquals("Total Task : 2", Ui.text(dashboard, R.id.total_task_txt));
+        assertEquals("Total Task : 3", Ui.text(dashboard, R.id.total_task_txt));
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.btn_add_task).getVisibility());
         search(dashboard, "ravi");
         assertEquals("Total Task : 1", Ui.text(dashboard, R.id.total_task_txt));
@@ -59,7 +61,7 @@ public class DashboardTest {
         search(dashboard, "nobody");
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.txt_no_record).getVisibility());
         search(dashboard, "");
-        assertEquals(2, Ui.rowCount(dashboard, R.id.recycler_view));
+        assertEquals(3, Ui.rowCount(dashboard, R.id.recycler_view));
     }
 
     @Test

@@ -1,15 +1,19 @@
 package com.info.anuvaad.TranslationTaskAssignment;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.info.anuvaad.R;
 import com.info.anuvaad.TranslationTaskAssignment.activity.MainActivityTaskMangementDashboard;
 import com.info.anuvaad.TranslationTaskAssignment.activity.MilestoneActivity;
+import com.info.anuvaad.TranslationTaskAssignment.dto.GetTaskDto;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,6 +74,23 @@ public class MilestoneTest {
         assertEquals("Completed", Ui.text(draft, R.id.txt_status));
         draft.findViewById(R.id.ll_status_).performClick();
         Ui.awaitAlertBox("Miestone completed");
+    }
+
+    @Test
+    public void milestoneWithoutStatusOffersStatuses() {
+        GetTaskDto.Milestone draft = new GetTaskDto.Milestone();
+        draft.setMilestoneId(1);
+        draft.setMilestoneName("Draft");
+        draft.setStartDate("2026-03-10T00:00:00");
+        draft.setEndDate("2026-03-20T00:00:00");
+        GetTaskDto.Task task = new GetTaskDto.Task();
+        task.setMilestone(Arrays.asList(draft));
+        MilestoneActivity milestones = Ui.start(MilestoneActivity.class,
+                new Intent().putExtra("subTaskData", task));
+        View row = Ui.row(milestones, R.id.recycler_view, 0);
+        assertEquals("-", Ui.text(row, R.id.txt_status));
+        row.findViewById(R.id.ll_status_).performClick();
+        Ui.pickStatus(1);
     }
 
     @Test

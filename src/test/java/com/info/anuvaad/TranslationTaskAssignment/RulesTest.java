@@ -6,6 +6,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.info.anuvaad.R;
+import com.info.anuvaad.TranslationTaskAssignment.activity.AddContactActivity;
+import com.info.anuvaad.TranslationTaskAssignment.activity.AddNewsActivity;
+import com.info.anuvaad.TranslationTaskAssignment.activity.ChangePasswordActivity;
 import com.info.anuvaad.TranslationTaskAssignment.activity.LogInActivity;
 import com.info.anuvaad.TranslationTaskAssignment.activity.MainActivityTaskMangementDashboard;
 import com.info.anuvaad.TranslationTaskAssignment.adapter.GetTaskManagementAdapter;
@@ -103,9 +106,15 @@ public class RulesTest {
         assertEquals(entity.getContentLength(), (long) seen.get(seen.size() - 1));
     }
 
+    /** Waits for a screen's retry toast, then clears it for the next screen. */
+    private static void askedToRetry() {
+        Ui.until(() -> "Please try again!".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
     /** The SOAP call fails (a host the hosts file doesn't name) and the screen gets its fallback text. */
     @Test
-    public void unreachableServiceKeepsTaskRowsAndLoginStays() throws Exception {
+    public void unreachableServiceKeepsTaskRowsAndAsksToRetry() throws Exception {
         Ui.freshService();
         Ui.addEmployee("Asha", "asha@example.com");
         Ui.addTask("Manual", "2");
@@ -123,8 +132,33 @@ public class RulesTest {
             Ui.type(login, R.id.login_et_email, "admin@example.com");
             Ui.type(login, R.id.login_et_pass, "admin123");
             Ui.click(login, R.id.login_btn);
-            Ui.confirm("");
+            askedToRetry();
             assertNull(Ui.nextScreen(login));
+
+            ChangePasswordActivity change = Ui.start(ChangePasswordActivity.class);
+            Ui.type(change, R.id.edt_oldpassword, "admin123");
+            Ui.type(change, R.id.edt_newpassword, "newpass1");
+            Ui.type(change, R.id.edt_confirmpassword, "newpass1");
+            Ui.click(change, R.id.change_pas_btn);
+            askedToRetry();
+            assertFalse(change.isFinishing());
+
+            AddContactActivity contact = Ui.start(AddContactActivity.class);
+            Ui.type(contact, R.id.edt_cont_name, "First");
+            Ui.type(contact, R.id.edt_cont_design, "Editor");
+            Ui.type(contact, R.id.edt_cont_num, "9876543210");
+            Ui.type(contact, R.id.edt_cont_email, "first@example.com");
+            Ui.type(contact, R.id.edt_cont_seq, "1");
+            Ui.click(contact, R.id.btn_submit_contact);
+            askedToRetry();
+            assertFalse(contact.isFinishing());
+
+            AddNewsActivity news = Ui.start(AddNewsActivity.class);
+            Ui.type(news, R.id.edt_news_title, "Holiday");
+            Ui.type(news, R.id.edt_news_desc, "Office closed");
+            Ui.click(news, R.id.btn_submit_news);
+            askedToRetry();
+            assertFalse(news.isFinishing());
         } finally {
             UrlUtil.URL = url;
         }

@@ -19,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 
@@ -74,10 +77,18 @@ public class SplashTest {
     }
 
     @Test
-    public void deniedRestartsSplash() {
+    public void deniedAsksAgainUntilDeniedForGood() {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.setShouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE, true);
         SplashActivity splash = answer(G, PackageManager.PERMISSION_DENIED, G);
         Ui.follow(splash, SplashActivity.class);
         assertTrue(splash.isFinishing());
+
+        // Denied for good (or by policy): asking again can't help, so the splash goes on.
+        packages.setShouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE, false);
+        splash = answer(G, PackageManager.PERMISSION_DENIED, G);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Ui.follow(splash, LogInActivity.class);
     }
 
     @Test
@@ -93,6 +104,16 @@ public class SplashTest {
         Intent intent = new Intent().putExtra("Eventlink", "http://docs.example/Document/a.pdf").putExtra("ToolBarTitle", "Event");
         EventActivity event = Ui.start(EventActivity.class, intent);
         assertEquals("Event", ((Toolbar) event.findViewById(R.id.toolbar)).getTitle());
-        assertEquals("http://docs.example/Document/a.pdf", shadowOf((WebView) event.findViewById(R.id.webview)).getLastLoadedUrl());
+        ShadowWebView web = shadowOf((WebView) event.findViewById(R.id.webview));
+        assertEquals("http://docs.example/Document/a.pdf", web.getLastLoadedUrl());
+        web.getWebChromeClient().onProgressChanged(event.findViewById(R.id.webview), 100);
+        assertEquals(View.GONE, event.findViewById(R.id.progressBar1).getVisibility());
+
+        // A link that asks for a new window opens in the browser.
+        web.setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "http://docs.example/Document/b.pdf"));
+        web.getWebChromeClient().onCreateWindow(event.findViewById(R.id.webview), false, true, null);
+        Intent open = shadowOf(event).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("http://docs.example/Document/b.pdf", open.getDataString());
     }
 }

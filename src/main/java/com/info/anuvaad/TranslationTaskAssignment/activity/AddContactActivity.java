@@ -217,7 +217,8 @@ public class AddContactActivity extends AppCompatActivity implements View.OnClic
         } catch (XmlPullParserException e) {
             Log.e("Exception", e.toString());
         }
-        return "{\"Result\":\"No Record Found\"" + "[{\"Result\":\"No Record Found\"" + "}]}";
+        // Carries the "Fail" marker that onPostExecute tests, so the user is asked to try again.
+        return "Fail";
 
     }
 

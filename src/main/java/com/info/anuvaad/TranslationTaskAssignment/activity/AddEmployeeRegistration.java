@@ -36,8 +36,8 @@ import com.squareup.picasso.Picasso;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
@@ -127,6 +127,7 @@ public class AddEmployeeRegistration extends AppCompatActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registration);
+        screen_width = getResources().getDisplayMetrics().widthPixels;
         setToolbar();
         initComponent();
         Intent intent = getIntent();
@@ -331,7 +332,7 @@ public class AddEmployeeRegistration extends AppCompatActivity implements View.O
             msg = "Please Enter Confirm Password!";
             CommonFunction.AlertBox(msg, AddEmployeeRegistration.this);
             return false;
-        } else if (!etPassward.getText().toString().equalsIgnoreCase(etConfirmPassword.getText().toString())) {
+        } else if (!etPassward.getText().toString().equals(etConfirmPassword.getText().toString())) {
             msg = "Please Check Password!";
             CommonFunction.AlertBox(msg, AddEmployeeRegistration.this);
             return false;
@@ -419,29 +420,32 @@ public class AddEmployeeRegistration extends AppCompatActivity implements View.O
         super.onActivityResult(requestCode, resultCode, data);
         try {
             if (requestCode == REQUEST_Camera_ACTIVITY_CODE) {
-                try {
-                    isImageAvailable = true;
-                    Toast.makeText(AddEmployeeRegistration.this, "Picture is taken", Toast.LENGTH_SHORT);
-                    // The camera was told before launch to write to the file named by
-                    // profileImageName, so the same name finds the photo here; the crop output
-                    // reuses that name inside the cache directory.
-                    String imgPath = CommonFunction.getFileLocation(AddEmployeeRegistration.this, profileImageName).getAbsolutePath();
-                    sourceUri = Uri.parse(new File("file://" + imgPath).toString());
-                    destinationUri = Uri.fromFile(new File(getCacheDir(), profileImageName));
-                    s_profileImagename = profileImageName;
-                    Log.e("Camera Image Path........", profileImageName);
-                    Log.e("sourceUri_in_camera>>>", "" + sourceUri);
-                    Log.e("destinationUri_in_camera>>>", "" + destinationUri);
-                    Log.e("Image Name_in_camera>>>", "" + s_profileImagename);
-                    // The crop is fixed to a square, at most screen_width minus 50 pixels per
-                    // side.
-                    UCrop.of(sourceUri, destinationUri)
-                            .withAspectRatio(1, 1)
-                            .withMaxResultSize(screen_width - 50, screen_width - 50)
-                            .start(AddEmployeeRegistration.this);
+                // Backing out of the camera leaves no photo, so nothing is recorded or cropped.
+                if (resultCode == RESULT_OK) {
+                    try {
+                        isImageAvailable = true;
+                        Toast.makeText(AddEmployeeRegistration.this, "Picture is taken", Toast.LENGTH_SHORT).show();
+                        // The camera was told before launch to write to the file named by
+                        // profileImageName, so the same name finds the photo here; the crop output
+                        // reuses that name inside the cache directory.
+                        String imgPath = CommonFunction.getFileLocation(AddEmployeeRegistration.this, profileImageName).getAbsolutePath();
+                        sourceUri = Uri.parse(new File("file://" + imgPath).toString());
+                        destinationUri = Uri.fromFile(new File(getCacheDir(), profileImageName));
+                        s_profileImagename = profileImageName;
+                        Log.e("Camera Image Path........", profileImageName);
+                        Log.e("sourceUri_in_camera>>>", "" + sourceUri);
+                        Log.e("destinationUri_in_camera>>>", "" + destinationUri);
+                        Log.e("Image Name_in_camera>>>", "" + s_profileImagename);
+                        // The crop is fixed to a square, at most screen_width minus 50 pixels per
+                        // side.
+                        UCrop.of(sourceUri, destinationUri)
+                                .withAspectRatio(1, 1)
+                                .withMaxResultSize(screen_width - 50, screen_width - 50)
+                                .start(AddEmployeeRegistration.this);
 
-                } catch (Exception e) {
-                    Log.e("exception....", e.toString());
+                    } catch (Exception e) {
+                        Log.e("exception....", e.toString());
+                    }
                 }
             } else if (requestCode == REQUEST_Gallery_ACTIVITY_CODE) {
                 if (resultCode == RESULT_OK) {
@@ -538,12 +542,14 @@ public class AddEmployeeRegistration extends AppCompatActivity implements View.O
     /**
      * Function for Reduce Image Size For Bitmap
      */
-    private Bitmap decodeUri(Uri selectedImage) throws FileNotFoundException {
+    private Bitmap decodeUri(Uri selectedImage) throws IOException {
         // Decodes twice. This first pass uses inJustDecodeBounds to read only the width and
         // height, so no pixel memory is spent before the sample size is chosen.
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(this.getContentResolver().openInputStream(selectedImage), null, o);
+        try (InputStream in = this.getContentResolver().openInputStream(selectedImage)) {
+            BitmapFactory.decodeStream(in, null, o);
+        }
         int REQUIRED_SIZE = 800;
         int width_tmp = o.outWidth, height_tmp = o.outHeight;
         int scale = 1;
@@ -562,7 +568,9 @@ public class AddEmployeeRegistration extends AppCompatActivity implements View.O
         // inSampleSize takes the power of two found above; a scale of 1 decodes at full size.
         o2.inSampleSize = scale;
         // The stream is opened again because the bounds pass consumed the first one.
-        return BitmapFactory.decodeStream(this.getContentResolver().openInputStream(selectedImage), null, o2);
+        try (InputStream in = this.getContentResolver().openInputStream(selectedImage)) {
+            return BitmapFactory.decodeStream(in, null, o2);
+        }
     }
 
 

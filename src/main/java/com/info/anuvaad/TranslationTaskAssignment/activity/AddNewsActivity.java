@@ -223,7 +223,8 @@ public class AddNewsActivity extends AppCompatActivity implements View.OnClickLi
         {
             Log.e("Exception", e.toString());
         }
-        // Returned when the SOAP call throws IOException or XmlPullParserException.
-        return "{\"Result\":\"No Record Found\"" + "[{\"Result\":\"No Record Found\"" + "}]}";
+        // Returned when the SOAP call throws IOException or XmlPullParserException. It carries the
+        // "fail" marker, so onPostExecute asks the user to try again.
+        return "fail";
     }
 }

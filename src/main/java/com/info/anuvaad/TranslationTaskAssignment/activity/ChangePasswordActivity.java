@@ -72,7 +72,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     if (CommonFunction.haveInternet(ChangePasswordActivity.this)) {
                         String EmpId=SharedPreference.getSharedPrefer(ChangePasswordActivity.this,"EmpId");
                         String oldpassword=SharedPreference.getSharedPrefer(ChangePasswordActivity.this,"PASS");
-                        String newpassword=edt_newpassword.getText().toString();
+                        String newpassword=edt_newpassword.getText().toString().trim();
                         new LoginAsynTask().execute(EmpId,oldpassword,newpassword);
                     } else {
                         CommonFunction.AlertBox("Please check internet connection", ChangePasswordActivity.this);
@@ -91,7 +91,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
             edt_oldpassword.setError(msg);
             return false;
         }
-        else if (!edt_oldpassword.getText().toString().trim().equalsIgnoreCase(SharedPreference.getSharedPrefer(ChangePasswordActivity.this,"PASS"))) {
+        else if (!edt_oldpassword.getText().toString().trim().equals(SharedPreference.getSharedPrefer(ChangePasswordActivity.this,"PASS"))) {
             msg = "Old Password is not correct!";
             edt_oldpassword.requestFocus();
             edt_oldpassword.setError(msg);
@@ -127,7 +127,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
             edt_confirmpassword.setError(msg);
             return false;
         }
-        else if (!edt_newpassword.getText().toString().trim().equalsIgnoreCase(edt_confirmpassword.getText().toString())) {
+        else if (!edt_newpassword.getText().toString().trim().equals(edt_confirmpassword.getText().toString().trim())) {
             msg = "Password not match!";
             edt_confirmpassword.requestFocus();
             edt_confirmpassword.setError(msg);
@@ -167,6 +167,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     JSONObject object = new JSONObject(res);
                     String result = object.getString("Result");
                     if (result.equalsIgnoreCase("True")) {
+                        // The new password is now the one the old-password check compares with.
+                        SharedPreference.setSharedPrefer(ChangePasswordActivity.this,"PASS",edt_newpassword.getText().toString().trim());
                         CommonFunction.AlertBoxWithFinishActivity("Password change successfully!",ChangePasswordActivity.this);
                     } else {
                         CommonFunction.AlertBoxWithFinishActivity("something went wrong!", ChangePasswordActivity.this);
@@ -174,6 +176,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     pd.dismiss();
                 } catch (Exception e) {
                     pd.dismiss();
+                    Toast.makeText(ChangePasswordActivity.this, "Please try again!", Toast.LENGTH_LONG).show();
                 }
             } else {
                 pd.dismiss();
@@ -218,7 +221,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
             } catch (XmlPullParserException e) {
                 Log.e("Exception", e.toString());
             }
-            return "{\"Result\":\"No Record Found\"[{\"Result\":\"No Record Found\"}]}";
+            // Carries the "fail" marker, so onPostExecute asks the user to try again.
+            return "fail";
     }
     }
 }

@@ -108,7 +108,8 @@ public class ContactActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     JSONArray jsonArray = jsonObject.optJSONArray("TopContact");
-                    for (int i = 0; i < jsonArray.length(); i++) {
+                    // A reply with no records may carry no TopContact array at all.
+                    for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                         ContactsDto contactsDto = gson.fromJson(jsonArray.getJSONObject(i).toString(), ContactsDto.class);
                         contactsDtos.add(contactsDto);
 
@@ -154,6 +155,7 @@ public class ContactActivity extends AppCompatActivity {
         } catch (XmlPullParserException e) {
             Log.e("Exception", e.toString());
         }
-        return "{\"Result\":\"No Record Found\"[{\"Result\":\"No Record Found\"}]}";
+        // Carries the "fail" marker, so onPostExecute asks the user to try again.
+        return "fail";
     }
 }

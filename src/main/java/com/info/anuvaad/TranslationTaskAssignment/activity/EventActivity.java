@@ -50,9 +50,8 @@ public class EventActivity extends AppCompatActivity {
 
                 return false;
             }
-        });
 
-        myWebView.setWebChromeClient(new WebChromeClient() {
+            // One client handles both: a second setWebChromeClient call would replace this one.
             public void onProgressChanged(WebView view, int progress) {
                 progressBar.setProgress(progress);
                 if(progress==100) {

@@ -46,6 +46,7 @@ public class ImageViewActivity extends AppCompatActivity {
                     @Override
                     public void onError() {
                         Log.e("Error", "Inside Error");
+                        progressBar.setVisibility(View.GONE);
 
                     }
                 });

@@ -143,7 +143,8 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
 
 
         }
-        return "{\"Result\":" + "\"No Record Found\""+  "[{\"Result\":\"No Record Found\"}]}";
+        // Carries the "fail" marker, so onPostExecute asks the user to try again.
+        return "fail";
     }
 
 

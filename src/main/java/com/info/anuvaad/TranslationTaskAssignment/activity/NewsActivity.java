@@ -107,7 +107,8 @@ public class NewsActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     JSONArray jsonArray = jsonObject.optJSONArray("News");
-                    for (int i = 0; i < jsonArray.length(); i++) {
+                    // A reply with no records may carry no News array at all.
+                    for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                         newsDtos.add(gson.fromJson(jsonArray.getJSONObject(i).toString(), GetNewsDto.class));
                     }
                     GetNewsAdapter adapter = new GetNewsAdapter(NewsActivity.this, newsDtos);
@@ -147,6 +148,7 @@ public class NewsActivity extends AppCompatActivity {
         } catch (XmlPullParserException e) {
             Log.e("Exception", e.toString());
         }
-        return "{\"Result\":\"No Record Found\"[{\"Result\":\"No Record Found\"}]}";
+        // Carries the "fail" marker, so onPostExecute asks the user to try again.
+        return "fail";
     }
 }

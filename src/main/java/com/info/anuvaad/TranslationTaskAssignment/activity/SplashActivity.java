@@ -122,14 +122,21 @@ public class SplashActivity extends AppCompatActivity {
                     boolean readAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                     boolean camera = grantResults[2] == PackageManager.PERMISSION_GRANTED;
 
-                    // All three must be granted. Any denial restarts this activity, which asks for
-                    // permissions again.
+                    // All three must be granted. A denial restarts this activity, which asks for
+                    // permissions again, while Android still lets it ask; a permission denied for
+                    // good (or by policy) would be refused at once, so the splash goes on without it.
                     if (writeAccepted && readAccepted&&camera) {
                         splashHandler.sendEmptyMessageDelayed(0, 3000);
                     } else {
                         Snackbar.make(mLayout, "Permission Denied, You cannot access camera data and sd card.", Snackbar.LENGTH_LONG).show();
-                        startActivity(new Intent(this,SplashActivity.class));
-                        finish();
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE)
+                                || ActivityCompat.shouldShowRequestPermissionRationale(this, READ_EXTERNAL_STORAGE)
+                                || ActivityCompat.shouldShowRequestPermissionRationale(this, CAMERA)) {
+                            startActivity(new Intent(this,SplashActivity.class));
+                            finish();
+                        } else {
+                            splashHandler.sendEmptyMessageDelayed(0, 3000);
+                        }
                     }
                 }
                 break;

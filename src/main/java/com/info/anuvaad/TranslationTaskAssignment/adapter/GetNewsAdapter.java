@@ -51,13 +51,13 @@ public class GetNewsAdapter extends RecyclerView.Adapter<GetNewsAdapter.ViewHold
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date date = format.parse(newsDtos.get(position).getPublishedDate());
 
-            SimpleDateFormat df = new SimpleDateFormat("MMM dd, yyyy HH:mm a");
+            SimpleDateFormat df = new SimpleDateFormat("MMM dd, yyyy hh:mm a");
             df.setTimeZone(TimeZone.getDefault());
             String dts = df.format(date);
             holder.rt_get_time.setText(dts);
         } catch (ParseException e) {
-            // On a malformed date the time view is left as it was, so a recycled holder keeps the
-            // previous row's time.
+            // A malformed date shows no time, so a recycled holder drops the previous row's time.
+            holder.rt_get_time.setText("");
             Log.e("DateParse Exception>>" ,e.getMessage() + "<<<" );
             e.printStackTrace();
         }

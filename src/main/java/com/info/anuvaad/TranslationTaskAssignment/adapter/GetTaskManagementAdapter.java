@@ -198,7 +198,7 @@ public class GetTaskManagementAdapter extends RecyclerView.Adapter<GetTaskManage
             {
                 // A completed task only gets an alert; no status request is made. The comparison
                 // ignores case.
-                if(taskList.get(position).getStatus().equalsIgnoreCase("Completed"))
+                if("Completed".equalsIgnoreCase(taskList.get(position).getStatus()))
                 {
 
 

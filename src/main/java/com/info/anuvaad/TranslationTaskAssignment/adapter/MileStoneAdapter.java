@@ -91,8 +91,7 @@ public class MileStoneAdapter extends RecyclerView.Adapter<MileStoneAdapter.View
         }
         holder.txt_task_description.setText("" + taskList.get(position).getMilestoneDescription());
 
-        // getStatus may be null here, but the status click listener below calls equalsIgnoreCase
-        // on it.
+        // getStatus may be null here; the status click listener below allows that too.
         if (!CommonFunction.checkStringValidity(taskList.get(position).getStatus())) {
 
             holder.txt_status.setText("" + taskList.get(position).getStatus());
@@ -144,7 +143,7 @@ public class MileStoneAdapter extends RecyclerView.Adapter<MileStoneAdapter.View
 
                 // A completed milestone (any letter case) only gets an alert, and no status
                 // request is sent.
-                if (taskList.get(position).getStatus().equalsIgnoreCase("Completed")) {
+                if ("Completed".equalsIgnoreCase(taskList.get(position).getStatus())) {
                     CommonFunction.AlertBox("Miestone completed", context);
 
                 } else {

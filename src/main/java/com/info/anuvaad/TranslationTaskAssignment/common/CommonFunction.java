@@ -43,8 +43,7 @@ public class CommonFunction {
 	public static File dir;
 	public static File file;
 	/**
-	 * The AlertBox OK listener reads this field when clicked, so it dismisses the dialog from the
-	 * most recent AlertBox call.
+	 * The dialog from the most recent AlertBox call. Each OK listener dismisses its own dialog.
 	 */
 	private static Dialog dialog;
 	/**
@@ -82,8 +81,8 @@ public class CommonFunction {
 	
 	/**
 	 * Builds AttandanceApp/imgName under external storage when it is mounted, otherwise under the
-	 * app's internal files directory. When the root is not writable, or an exception is swallowed,
-	 * the value returned is whatever the shared file field last held, or null if nothing set it.
+	 * app's internal files directory. The file for imgName is returned even when the root is not
+	 * writable; writing to it then fails.
 	 */
 	public static File getFileLocation(Context con, String imgName) {
 		Log.e(" code ","code get file");
@@ -95,13 +94,14 @@ public class CommonFunction {
 		}
 		File mydir=null;
 		mydir=root;
+		dir = new File(mydir.getAbsoluteFile() + "/AttandanceApp");
+		file = new File(dir,imgName);
 		try {
 
 			if (mydir.canWrite())
 				{
 					// mkdir creates one level only. The File is built whether or not creation
 					// succeeded.
-					dir = new File(mydir.getAbsoluteFile() + "/AttandanceApp");
 					if(dir.exists() ==true)
 					{
 						file = new File(dir,imgName);
@@ -129,11 +129,12 @@ public class CommonFunction {
 		}
 		File mydir=null;
 		mydir=root;
+		dir = new File(mydir.getAbsoluteFile() + "/AttandanceApp/TutorialVideo");
+		file = new File(dir,imgName);
 		try {
 
 			if (mydir.canWrite())
 				{
-					dir = new File(mydir.getAbsoluteFile() + "/AttandanceApp/TutorialVideo");
 					if(dir.exists() ==true)
 					{
 						file = new File(dir,imgName);
@@ -219,9 +220,9 @@ public class CommonFunction {
 			}
 			File mydir=null;
 			mydir=root;
+			dir = new File(mydir.getAbsoluteFile() + "/AttandanceApp");
 			if (mydir.canWrite())
 				{
-				dir = new File(mydir.getAbsoluteFile() + "/AttandanceApp");
 				if(dir.exists() ==true)
 				{
 					file = new File(dir,imgName);
@@ -240,10 +241,10 @@ public class CommonFunction {
 			  }
 		 
 		    File imagePath = new File(dir,imgName);
-		    FileOutputStream fos = new FileOutputStream(imagePath);
-		    bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
-		    fos.flush();
-		    fos.close();
+		    try (FileOutputStream fos = new FileOutputStream(imagePath)) {
+		        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
+		        fos.flush();
+		    }
 		}
 		catch (Exception e) 
 		{  
@@ -268,9 +269,9 @@ public class CommonFunction {
 			}
 			File mydir=null;
 			mydir=root;
+			dir = new File(mydir.getAbsoluteFile() + "/AttandanceApp/TutorialVideo");
 			if (mydir.canWrite())
 				{
-				dir = new File(mydir.getAbsoluteFile() + "/AttandanceApp/TutorialVideo");
 				if(dir.exists() ==true)
 				{
 					file = new File(dir,imgName);
@@ -288,10 +289,10 @@ public class CommonFunction {
 			    }
 		 
 			    File imagePath = new File(dir,imgName);
-			    FileOutputStream fos = new FileOutputStream(imagePath);
-			    bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
-			    fos.flush();
-			    fos.close();
+			    try (FileOutputStream fos = new FileOutputStream(imagePath)) {
+			        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
+			        fos.flush();
+			    }
 			}
 		catch (Exception e) 
 		{  
@@ -506,10 +507,11 @@ public class CommonFunction {
 		txtTitle.setText("Alert");
 		txtMsg.setText(msg);
 
+		final Dialog shown = dialog;
 		btnOk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog.dismiss();
+				shown.dismiss();
 			}
 		});
 

@@ -192,9 +192,9 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
             try {
                 for (Task mp : TaskList) {
                     // This matches a substring of either the assignee or the task name,
-                    // lower-cased in the default locale. An exception from any task ends the scan
-                    // and returns the matches found so far.
-                    if (mp.getAssingTo().toLowerCase(Locale.getDefault()).contains(charText) || mp.getTaskName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    // lower-cased in the default locale. A task without one of them is matched on
+                    // the other.
+                    if (mp.getAssingTo() != null && mp.getAssingTo().toLowerCase(Locale.getDefault()).contains(charText) || mp.getTaskName() != null && mp.getTaskName().toLowerCase(Locale.getDefault()).contains(charText)) {
                         arrayList.add(mp);
                         Log.e("TAG_KEYWORD1111", charText);
                     } else {
@@ -239,8 +239,9 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
             try {
                 // Dismissing first closes the dialog whatever the outcome of parsing below.
                 pd.dismiss();
-                // Any response containing "fail" anywhere counts as a failure and is never parsed.
-                if (!result.trim().contains("fail")) {
+                // Only the bare "fail" marker counts as a failure and is never parsed; a task's own
+                // text may contain the word.
+                if (!result.trim().equals("fail")) {
                     try {
                         JSONObject SearchData = new JSONObject(result);
                         Log.e("result object", "" + SearchData);
