@@ -88,10 +88,10 @@ public class RulesTest {
         java.lang.reflect.Field tasks = HomeScreenFragment.class.getDeclaredField("TaskList");
         tasks.setAccessible(true);
         tasks.set(fragment, Arrays.asList(manual, brochure));
-        assertEquals(2, fragment.applYFilter("").size());
-        assertEquals(Arrays.asList(manual), fragment.applYFilter("ravi"));
-        assertEquals(Arrays.asList(brochure), fragment.applYFilter("BROCH"));
-        assertTrue(fragment.applYFilter("nobody").isEmpty());
+        assertEquals(2, fragment.applyFilter("").size());
+        assertEquals(Arrays.asList(manual), fragment.applyFilter("ravi"));
+        assertEquals(Arrays.asList(brochure), fragment.applyFilter("BROCH"));
+        assertTrue(fragment.applyFilter("nobody").isEmpty());
     }
 
     @Test
@@ -123,7 +123,7 @@ public class RulesTest {
         String url = UrlUtil.URL;
         UrlUtil.URL = "http://unreachable.example/TaskManagementService.asmx";
         try {
-            tasks.new CriminalDetailAsynTask().execute("{\"EmployeeIds\":\"0\"}");
+            tasks.new TaskListAsynTask().execute("{\"EmployeeIds\":\"0\"}");
             Ui.until(() -> "Please Try Again".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(1, Ui.rowCount(dashboard, R.id.recycler_view));
             assertEquals("Total Task : 1", Ui.text(dashboard, R.id.total_task_txt));

@@ -195,12 +195,12 @@ public class AddContactActivity extends AppCompatActivity implements View.OnClic
         jsonObject.addProperty("SeqNo", edt_cont_seq.getText().toString());
         jsonObject.addProperty("IsActive", true);
 
-        PropertyInfo user = new PropertyInfo();
-        user.setName("TopContactModel");
+        PropertyInfo contactModel = new PropertyInfo();
+        contactModel.setName("TopContactModel");
         // The whole model is sent as one JSON string inside a single SOAP parameter, not as
         // separate SOAP fields.
-        user.setValue("" + jsonObject);
-        soapObject.addProperty(user);
+        contactModel.setValue("" + jsonObject);
+        soapObject.addProperty(contactModel);
 
         SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         // dotNet mode makes ksoap2 write parameters in the form a .NET web service expects.

@@ -767,7 +767,7 @@ public class AddEmployeeRegistration extends AppCompatActivity implements View.O
             String Role = param[7];
             String ProfileImage = param[8];
             String SplashScreen = param[9];
-            return CallApiForGetTaskManagement(EmpId, Name, EmailId, MobileNo, Designation, UserName, Password, Role, ProfileImage, SplashScreen);
+            return CallApiForRegistration(EmpId, Name, EmailId, MobileNo, Designation, UserName, Password, Role, ProfileImage, SplashScreen);
         }
 
         @SuppressLint("LongLogTag")
@@ -798,7 +798,7 @@ public class AddEmployeeRegistration extends AppCompatActivity implements View.O
      */
 
     @SuppressLint("LongLogTag")
-    public String CallApiForGetTaskManagement(String EmpId, String Name,
+    public String CallApiForRegistration(String EmpId, String Name,
                                               String EmailId,
                                               String MobileNo, String Designation, String userName, String password,
                                               String Role, String profileImage, String SplashScreen) {
@@ -922,7 +922,7 @@ public class AddEmployeeRegistration extends AppCompatActivity implements View.O
 
             String EmployeeModel = param[0];
 
-            return CallApiForCrimanalData(EmployeeModel);
+            return CallApiForAddEmployee(EmployeeModel);
 
         }
 
@@ -977,7 +977,7 @@ public class AddEmployeeRegistration extends AppCompatActivity implements View.O
 
         @SuppressLint("LongLogTag")
 
-        public String CallApiForCrimanalData(String EmployeeModel) {
+        public String CallApiForAddEmployee(String EmployeeModel) {
 
             final String METHOD_NAME = UrlUtil.METHOD_NAME_ADD_EMPLOYEE_MODEL;
 

@@ -240,7 +240,7 @@ public class AddMilestoneActivity extends AppCompatActivity implements View.OnCl
             String jsonObject_Parent = params[0];
             Log.e("TaskMilestoneModel......",""+jsonObject_Parent+"...");
 
-            String SendPeventTiFineData = CallApiForCrimanalData(jsonObject_Parent);
+            String SendPeventTiFineData = CallApiForAddMilestone(jsonObject_Parent);
             return SendPeventTiFineData;
 
         }
@@ -276,10 +276,10 @@ public class AddMilestoneActivity extends AppCompatActivity implements View.OnCl
                             JSONObject jobject_EventInsertResult = jObject;
                             jobject_EventInsertResult.toString();
 
-                            final String ipStr = jObject.getString("Msg");
+                            final String resultMsg = jObject.getString("Msg");
                             new AlertDialog.Builder(AddMilestoneActivity.this )
                                     .setTitle(AddMilestoneActivity.this .getResources().getString(R.string.alert))
-                                    .setMessage(ipStr)
+                                    .setMessage(resultMsg)
                                     .setPositiveButton(AddMilestoneActivity.this .getResources().getString(R.string.ok),
                                             new DialogInterface.OnClickListener() {
                                                 @Override
@@ -301,9 +301,9 @@ public class AddMilestoneActivity extends AppCompatActivity implements View.OnCl
                             JSONObject jobject_EventInsertResult = jObject;
                             jobject_EventInsertResult.toString();
 
-                            String ipStr = jObject.getString("Msg");
+                            String resultMsg = jObject.getString("Msg");
 
-                            CommonFunction.AlertBox(ipStr,AddMilestoneActivity.this );
+                            CommonFunction.AlertBox(resultMsg,AddMilestoneActivity.this );
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -322,14 +322,14 @@ public class AddMilestoneActivity extends AppCompatActivity implements View.OnCl
 
 
         @SuppressLint("LongLogTag")
-        public String CallApiForCrimanalData(String jsonObject_Parent) {
+        public String CallApiForAddMilestone(String jsonObject_Parent) {
 
             SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_GET_TASK_MILESTONE);
 
-            PropertyInfo tiFindata = new PropertyInfo();
-            tiFindata.setName("TaskMilestoneModel");
-            tiFindata.setValue(jsonObject_Parent);
-            request.addProperty(tiFindata);
+            PropertyInfo milestoneModel = new PropertyInfo();
+            milestoneModel.setName("TaskMilestoneModel");
+            milestoneModel.setValue(jsonObject_Parent);
+            request.addProperty(milestoneModel);
 
             SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             soapEnvelope.dotNet = true;

@@ -196,11 +196,11 @@ public class AddNewsActivity extends AppCompatActivity implements View.OnClickLi
         jsonObject.addProperty("IsActive", true);
         jsonObject.addProperty("PublishedDate", str_publish_date);
 
-        PropertyInfo user = new PropertyInfo();
-        user.setName("NewsModel");
+        PropertyInfo newsModel = new PropertyInfo();
+        newsModel.setName("NewsModel");
         // Sent as a single JSON string in the "NewsModel" SOAP parameter.
-        user.setValue("" + jsonObject);
-        soapObject.addProperty(user);
+        newsModel.setValue("" + jsonObject);
+        soapObject.addProperty(newsModel);
 
         SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         soapEnvelope.dotNet = true;

@@ -240,11 +240,11 @@ public class AddTranslationTaskActivity extends AppCompatActivity implements Vie
 
         btnMultiSelect.setVisibility(View.VISIBLE);
         txtTitle.setText(title);
-        List<String> categories = new ArrayList<String>();
+        List<String> employeeNames = new ArrayList<String>();
         for (int i = 0; i < assignToList.size(); i++) {
-            categories.add(assignToList.get(i).getName());
+            employeeNames.add(assignToList.get(i).getName());
         }
-        final ArrayAdapter spinnerAdapter = new ArrayAdapter(AddTranslationTaskActivity.this, R.layout.spinner_style_multicheck, categories);
+        final ArrayAdapter spinnerAdapter = new ArrayAdapter(AddTranslationTaskActivity.this, R.layout.spinner_style_multicheck, employeeNames);
         spinnerListviewAssign.setAdapter(spinnerAdapter);
 
         btnMultiSelect.setOnClickListener(new View.OnClickListener() {
@@ -253,8 +253,8 @@ public class AddTranslationTaskActivity extends AppCompatActivity implements Vie
                 SparseBooleanArray checked = spinnerListviewAssign.getCheckedItemPositions();
                 Log.e("checked...", "" + checked.size());
                 ArrayList<String> assignedStringList = new ArrayList<String>();
-                StringBuilder str_btrvrd = new StringBuilder();
-                StringBuilder str_btrvrdId = new StringBuilder();
+                StringBuilder str_assigned_names = new StringBuilder();
+                StringBuilder str_assigned_ids = new StringBuilder();
 
                 for (int i = 0; i < checked.size(); i++) {
                     int position = checked.keyAt(i);
@@ -264,25 +264,25 @@ public class AddTranslationTaskActivity extends AppCompatActivity implements Vie
                         assignedStringList.add((String) spinnerAdapter.getItem(position));
                         Log.e("assignedStringList...", "" + assignedStringList);
 
-                        if (str_btrvrd.length() > 0)
-                            str_btrvrd.append(",");
-                        str_btrvrd.append(spinnerListviewAssign.getItemAtPosition(position));
+                        if (str_assigned_names.length() > 0)
+                            str_assigned_names.append(",");
+                        str_assigned_names.append(spinnerListviewAssign.getItemAtPosition(position));
 
-                        if (str_btrvrdId.length() > 0)
-                            str_btrvrdId.append(",");
+                        if (str_assigned_ids.length() > 0)
+                            str_assigned_ids.append(",");
                         // Positions index assignToList directly because the adapter's names were
                         // added in the same order, so the name list and the id list stay aligned
                         // entry for entry.
-                        str_btrvrdId.append(assignToList.get(position).getEmpId());
+                        str_assigned_ids.append(assignToList.get(position).getEmpId());
 
-                        Log.e("stringBuilder", "" + str_btrvrd);
-                        Log.e("stringBuilderId", "" + str_btrvrdId);
+                        Log.e("stringBuilder", "" + str_assigned_names);
+                        Log.e("stringBuilderId", "" + str_assigned_ids);
 
                         // Both fields are overwritten on every checked item, so after the loop
                         // they hold the full comma lists, such as "A,B" with ids "3,7". If nothing
                         // is checked they keep the previous selection, and so does the field text.
-                        str_assigned_by = str_btrvrd.toString();
-                        str_assigned_by_id = str_btrvrdId.toString();
+                        str_assigned_by = str_assigned_names.toString();
+                        str_assigned_by_id = str_assigned_ids.toString();
 
                         Log.e("Assigned by name>>>", "" + str_assigned_by);
                         Log.e("Assigned by id>>>", "" + str_assigned_by_id);
@@ -315,11 +315,11 @@ public class AddTranslationTaskActivity extends AppCompatActivity implements Vie
         @SuppressLint("LongLogTag")
         @Override
         protected String doInBackground(String... params) {
-            String SearchCriteria = params[0];
-            Log.e("TaskManagementModel......", "" + SearchCriteria + "...");
+            String taskModel = params[0];
+            Log.e("TaskManagementModel......", "" + taskModel + "...");
             // Runs on the worker thread. The result goes to onPostExecute on the main thread,
             // where the dialog and toasts are handled.
-            String key = CallApiForCrimanalData(SearchCriteria);
+            String key = CallApiForAddTask(taskModel);
             return key;
         }
 
@@ -382,17 +382,17 @@ public class AddTranslationTaskActivity extends AppCompatActivity implements Vie
          * the service's parameter for it to bind.
          */
         @SuppressLint("LongLogTag")
-        public String CallApiForCrimanalData(String searchCriteria) {
+        public String CallApiForAddTask(String taskModel) {
             /*
             Create request
              */
             SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_ADD_TASK_MANAGEMENT);
-            PropertyInfo searchCriteriaPI = new PropertyInfo();
+            PropertyInfo taskModelPI = new PropertyInfo();
 
             // Property which holds input parameters
-            searchCriteriaPI.setName("TaskManagementModel");
-            searchCriteriaPI.setValue(searchCriteria);
-            request.addProperty(searchCriteriaPI);
+            taskModelPI.setName("TaskManagementModel");
+            taskModelPI.setValue(taskModel);
+            request.addProperty(taskModelPI);
 
             //Create envelope
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -446,7 +446,7 @@ public class AddTranslationTaskActivity extends AppCompatActivity implements Vie
         protected String doInBackground(String... params) {
             String SearchCriteria = params[0];
             Log.e("EmployeeModel......", "" + SearchCriteria + "...");
-            String key = CallApiForCrimanalData(SearchCriteria);
+            String key = CallApiForEmployeeList(SearchCriteria);
             return key;
         }
 
@@ -501,7 +501,7 @@ public class AddTranslationTaskActivity extends AppCompatActivity implements Vie
          * the method and action are the employee-list ones.
          */
         @SuppressLint("LongLogTag")
-        public String CallApiForCrimanalData(String searchCriteria) {
+        public String CallApiForEmployeeList(String searchCriteria) {
             /*
             Create request
              */

@@ -73,7 +73,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                         String EmpId=SharedPreference.getSharedPrefer(ChangePasswordActivity.this,"EmpId");
                         String oldpassword=SharedPreference.getSharedPrefer(ChangePasswordActivity.this,"PASS");
                         String newpassword=edt_newpassword.getText().toString().trim();
-                        new LoginAsynTask().execute(EmpId,oldpassword,newpassword);
+                        new ChangePasswordAsynTask().execute(EmpId,oldpassword,newpassword);
                     } else {
                         CommonFunction.AlertBox("Please check internet connection", ChangePasswordActivity.this);
                     }
@@ -137,7 +137,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         return true;
     }
 
-    public class LoginAsynTask extends AsyncTask<String, String, String> {
+    public class ChangePasswordAsynTask extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
@@ -154,7 +154,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         @Override
         @SuppressLint("LongLogTag")
         protected String doInBackground(String... params) {
-            return CallApiForGetTaskManagement(params[0], params[1], params[2]);
+            return CallApiForChangePassword(params[0], params[1], params[2]);
         }
 
         @SuppressLint("LongLogTag")
@@ -185,7 +185,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         }
 
         @SuppressLint("LongLogTag")
-        public String CallApiForGetTaskManagement(String EmpId,String oldpassword,String newpassword) {
+        public String CallApiForChangePassword(String EmpId,String oldpassword,String newpassword) {
 
             SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_CHANGE_PASSWORD);
 

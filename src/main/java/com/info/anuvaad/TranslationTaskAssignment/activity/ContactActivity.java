@@ -135,10 +135,10 @@ public class ContactActivity extends AppCompatActivity {
         object.addProperty("NameOfContact", "");
         object.addProperty("Designation", "");
         object.addProperty("IsActive", true);
-        PropertyInfo pi_companyCode = new PropertyInfo();
-        pi_companyCode.setName("TopContactModel");
-        pi_companyCode.setValue(object + "");
-        request.addProperty(pi_companyCode);
+        PropertyInfo contactModelProp = new PropertyInfo();
+        contactModelProp.setName("TopContactModel");
+        contactModelProp.setValue(object + "");
+        request.addProperty(contactModelProp);
 
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;

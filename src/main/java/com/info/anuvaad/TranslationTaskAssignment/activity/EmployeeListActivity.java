@@ -119,7 +119,7 @@ public class EmployeeListActivity extends AppCompatActivity {
         protected String doInBackground(String... params) {
             String jsonObject =  params[0];
             Log.e("EmployeeModel......",jsonObject+"...");
-            return CallApiForCrimanalData(jsonObject);
+            return CallApiForEmployeeList(jsonObject);
         }
 
         @SuppressLint("LongLogTag")
@@ -167,7 +167,7 @@ public class EmployeeListActivity extends AppCompatActivity {
         }
 
         @SuppressLint("LongLogTag")
-        public String CallApiForCrimanalData(String jsonObject) {
+        public String CallApiForEmployeeList(String jsonObject) {
 
             SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_GET_EMPLOYEE_LIST);
             PropertyInfo pi = new PropertyInfo();

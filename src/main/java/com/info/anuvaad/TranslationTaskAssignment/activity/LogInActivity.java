@@ -111,17 +111,17 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
 
     //login api
     @SuppressLint("LongLogTag")
-    public String CallApiForGetTaskManagement(String username,String password) {
+    public String CallApiForLogin(String username,String password) {
         SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_GET_EMPLOYEE_LOGIN);
-        PropertyInfo propertyinfonew = new PropertyInfo();
-        propertyinfonew.setName("username");
-        propertyinfonew.setValue(username);
-        request.addProperty(propertyinfonew);
+        PropertyInfo usernameProp = new PropertyInfo();
+        usernameProp.setName("username");
+        usernameProp.setValue(username);
+        request.addProperty(usernameProp);
 
-        PropertyInfo propertyinfocharges_name = new PropertyInfo();
-        propertyinfocharges_name.setName("password");
-        propertyinfocharges_name.setValue(password);
-        request.addProperty(propertyinfocharges_name);
+        PropertyInfo passwordProp = new PropertyInfo();
+        passwordProp.setName("password");
+        passwordProp.setValue(password);
+        request.addProperty(passwordProp);
 
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
@@ -172,7 +172,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
             String pass=voids[1];
 
             Log.e("login",""+login);
-            return CallApiForGetTaskManagement(login,pass);
+            return CallApiForLogin(login,pass);
 
         }
 

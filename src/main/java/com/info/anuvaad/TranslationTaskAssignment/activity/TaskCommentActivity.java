@@ -218,14 +218,14 @@ String TaskId="";
 
         // Call api
         @SuppressLint("LongLogTag")
-        public String CallApiAddComment(String getbookingHistory) {
+        public String CallApiAddComment(String taskStatusModel) {
 
             // The JSON text travels as one string property named TaskStatusModel.
             SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_ADD_TASK_STATUS);
-            PropertyInfo bookDetailPI = new PropertyInfo();
-            bookDetailPI.setName("TaskStatusModel");
-            bookDetailPI.setValue(getbookingHistory);
-            request.addProperty(bookDetailPI);
+            PropertyInfo taskStatusPI = new PropertyInfo();
+            taskStatusPI.setName("TaskStatusModel");
+            taskStatusPI.setValue(taskStatusModel);
+            request.addProperty(taskStatusPI);
 
             Log.e("request", request + "");
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -293,8 +293,8 @@ String TaskId="";
             // parsed list, not refilled.
             if (s.trim().contains("True")) {
                 String res=s.toString();
-                CommentDto taskDto = new Gson().fromJson(res, CommentDto.class);
-                commentList = taskDto.getTaskStatus();
+                CommentDto commentDto = new Gson().fromJson(res, CommentDto.class);
+                commentList = commentDto.getTaskStatus();
                 Log.e("commentLIST SIZE", commentList.size()+"");
 
                 // A parsed but empty list shows the same no-record panel as a "False" reply.
@@ -324,13 +324,13 @@ String TaskId="";
 
         // Call api
         @SuppressLint("LongLogTag")
-        public String CallApiGetComment(String getbookingHistory) {
+        public String CallApiGetComment(String taskStatusModel) {
 
             SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_GET_TASK_STATUS);
-            PropertyInfo bookDetailPI = new PropertyInfo();
-            bookDetailPI.setName("TaskStatusModel");
-            bookDetailPI.setValue(getbookingHistory);
-            request.addProperty(bookDetailPI);
+            PropertyInfo taskStatusPI = new PropertyInfo();
+            taskStatusPI.setName("TaskStatusModel");
+            taskStatusPI.setValue(taskStatusModel);
+            request.addProperty(taskStatusPI);
 
             Log.e("request", request + "");
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(

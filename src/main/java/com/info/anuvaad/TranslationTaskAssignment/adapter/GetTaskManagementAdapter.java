@@ -248,8 +248,8 @@ public class GetTaskManagementAdapter extends RecyclerView.Adapter<GetTaskManage
                        .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                            public void onClick(DialogInterface dialog, int whichButton) {
                                dialog.dismiss();
-                               String commen_id=taskList.get(position).getTaskId();
-                               new DeleteMilestoneTaskAsynTask().execute(commen_id);
+                               String taskId=taskList.get(position).getTaskId();
+                               new DeleteTaskAsynTask().execute(taskId);
                            }
                        }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                            public void onClick(DialogInterface dialog, int whichButton) {
@@ -360,7 +360,7 @@ public class GetTaskManagementAdapter extends RecyclerView.Adapter<GetTaskManage
         @Override
         protected String doInBackground(String... params) {
 
-            String result_DB = CallApiForgetStatus();
+            String result_DB = CallApiForGetStatus();
             return result_DB;
         }
 
@@ -428,7 +428,7 @@ public class GetTaskManagementAdapter extends RecyclerView.Adapter<GetTaskManage
 
 
         @SuppressLint("LongLogTag")
-        public String CallApiForgetStatus() {
+        public String CallApiForGetStatus() {
 
             // The request carries no parameters, so the status list fetched is the same for every
             // task. The task id travels separately through task_Id_.
@@ -481,7 +481,7 @@ public class GetTaskManagementAdapter extends RecyclerView.Adapter<GetTaskManage
     /**
      * Deletes the task whose id is passed as the first parameter.
      */
-    public class DeleteMilestoneTaskAsynTask extends AsyncTask<String, String, String> {
+    public class DeleteTaskAsynTask extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
@@ -500,7 +500,7 @@ public class GetTaskManagementAdapter extends RecyclerView.Adapter<GetTaskManage
         protected String doInBackground(String... params) {
             String taskId = params[0];
             Log.e("taskId......", taskId + "...");
-            String result_DB = CallApiForCrimanalData(taskId);
+            String result_DB = CallApiForDeleteTask(taskId);
             return result_DB;
         }
 
@@ -563,7 +563,7 @@ public class GetTaskManagementAdapter extends RecyclerView.Adapter<GetTaskManage
 
 
         @SuppressLint("LongLogTag")
-        public String CallApiForCrimanalData(String commen_id) {
+        public String CallApiForDeleteTask(String taskId) {
 
             // The property name "TaskId" must match the service's parameter name. The id is the
             // one read when Ok was pressed in the confirmation.
@@ -571,7 +571,7 @@ public class GetTaskManagementAdapter extends RecyclerView.Adapter<GetTaskManage
 
             PropertyInfo property = new PropertyInfo();
             property.setName("TaskId");
-            property.setValue(commen_id);
+            property.setValue(taskId);
             request.addProperty(property);
 
 
@@ -638,7 +638,7 @@ public class GetTaskManagementAdapter extends RecyclerView.Adapter<GetTaskManage
             String statusName = params[1];
             String typeName = params[2];
 
-            String result_DB = CallApiForCrimanalData(commenId,statusName,typeName);
+            String result_DB = CallApiForUpdateStatus(commenId,statusName,typeName);
             return result_DB;
         }
 
@@ -693,7 +693,7 @@ public class GetTaskManagementAdapter extends RecyclerView.Adapter<GetTaskManage
 
 
         @SuppressLint("LongLogTag")
-        public String CallApiForCrimanalData(String commen_id, String status,String type) {
+        public String CallApiForUpdateStatus(String commen_id, String status,String type) {
 
             // Three named parameters are sent; their names must match the service's parameters.
             // Type is always "Task" from this adapter.

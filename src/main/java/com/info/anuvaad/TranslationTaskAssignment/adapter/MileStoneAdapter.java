@@ -181,7 +181,7 @@ public class MileStoneAdapter extends RecyclerView.Adapter<MileStoneAdapter.View
         StatusDialog.setContentView(R.layout.spinercustom);
         StatusDialog.show();
 
-        ListView espnnierList = (ListView) StatusDialog.findViewById(R.id.spinneritemlist);
+        ListView spinnerList = (ListView) StatusDialog.findViewById(R.id.spinneritemlist);
         TextView txtTitle = (TextView) StatusDialog.findViewById(R.id.txtdialogtitle);
         txtTitle.setText(title);
 
@@ -196,9 +196,9 @@ public class MileStoneAdapter extends RecyclerView.Adapter<MileStoneAdapter.View
         }
 
         final ArrayAdapter SpinnerAdapter = new ArrayAdapter(context, R.layout.spinner_style, statusArrayList);
-        espnnierList.setAdapter(SpinnerAdapter);
+        spinnerList.setAdapter(SpinnerAdapter);
 
-        espnnierList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        spinnerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @SuppressLint("LongLogTag")
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int itemPosition,
@@ -282,7 +282,7 @@ public class MileStoneAdapter extends RecyclerView.Adapter<MileStoneAdapter.View
         @SuppressLint("LongLogTag")
         @Override
         protected String doInBackground(String... params) {
-            return CallApiForgetStatus();
+            return CallApiForGetStatus();
         }
 
         @SuppressLint("LongLogTag")
@@ -298,8 +298,8 @@ public class MileStoneAdapter extends RecyclerView.Adapter<MileStoneAdapter.View
                     try {
                         JSONObject jsonobject = new JSONObject(result);
                         Log.e("result object", "" + jsonobject);
-                        String imgstatus = jsonobject.getString("Result");
-                        if (imgstatus.equalsIgnoreCase("True")) {
+                        String resultStatus = jsonobject.getString("Result");
+                        if (resultStatus.equalsIgnoreCase("True")) {
                             result = jsonobject.toString();
                             Gson gson = new Gson();
                             TaskStatusDto taskStatusDto = gson.fromJson(result, TaskStatusDto.class);
@@ -308,7 +308,7 @@ public class MileStoneAdapter extends RecyclerView.Adapter<MileStoneAdapter.View
 
                             showStatusDialog("Select Status", task_Id_, taskStatusdtoList);
 
-                        } else if (imgstatus.equalsIgnoreCase("False")) {
+                        } else if (resultStatus.equalsIgnoreCase("False")) {
 
                             result = jsonobject.toString();
                             CommonFunction.AlertBox(jsonobject.getString("Msg"), context);
@@ -333,7 +333,7 @@ public class MileStoneAdapter extends RecyclerView.Adapter<MileStoneAdapter.View
         }
 
         @SuppressLint("LongLogTag")
-        public String CallApiForgetStatus() {
+        public String CallApiForGetStatus() {
 
             SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_GET_STATUS);
 
@@ -388,7 +388,7 @@ public class MileStoneAdapter extends RecyclerView.Adapter<MileStoneAdapter.View
             String CommonId = params[0];
             String Status = params[1];
             String Type = params[2];
-            return CallApiForCrimanalData(CommonId, Status, Type);
+            return CallApiForUpdateStatus(CommonId, Status, Type);
         }
 
         @SuppressLint("LongLogTag")
@@ -401,15 +401,15 @@ public class MileStoneAdapter extends RecyclerView.Adapter<MileStoneAdapter.View
                     try {
                         JSONObject jsonobject = new JSONObject(result);
                         Log.e("result object", "" + jsonobject);
-                        String imgstatus = jsonobject.getString("Result");
-                        if (imgstatus.equalsIgnoreCase("True")) {
+                        String resultStatus = jsonobject.getString("Result");
+                        if (resultStatus.equalsIgnoreCase("True")) {
                             result = jsonobject.toString();
                             // A successful update uses a different alert helper from a refused
                             // one.
                             CommonFunction.AlertBoxWithMainActivity(jsonobject.getString("Msg"), context);
 
 
-                        } else if (imgstatus.equalsIgnoreCase("False")) {
+                        } else if (resultStatus.equalsIgnoreCase("False")) {
 
                             result = jsonobject.toString();
                             CommonFunction.AlertBox(jsonobject.getString("Msg"), context);
@@ -432,7 +432,7 @@ public class MileStoneAdapter extends RecyclerView.Adapter<MileStoneAdapter.View
         }
 
         @SuppressLint("LongLogTag")
-        public String CallApiForCrimanalData(String CommonId, String Status, String Type) {
+        public String CallApiForUpdateStatus(String CommonId, String Status, String Type) {
 
             SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_UPDATE_STATUS);
 
@@ -501,7 +501,7 @@ public class MileStoneAdapter extends RecyclerView.Adapter<MileStoneAdapter.View
             String MilestoneId = params[0];
             Log.e("MilestoneId......", MilestoneId + "...");
 
-            return CallApiForCrimanalData(MilestoneId);
+            return CallApiForDeleteMilestone(MilestoneId);
         }
 
         @SuppressLint("LongLogTag")
@@ -514,15 +514,15 @@ public class MileStoneAdapter extends RecyclerView.Adapter<MileStoneAdapter.View
                     try {
                         JSONObject jsonobject = new JSONObject(result);
                         Log.e("result object", "" + jsonobject);
-                        String imgstatus = jsonobject.getString("Result");
+                        String resultStatus = jsonobject.getString("Result");
                         // Success and refusal both go through the same alert helper; only the Msg
                         // text differs.
-                        if (imgstatus.equalsIgnoreCase("True")) {
+                        if (resultStatus.equalsIgnoreCase("True")) {
                             result = jsonobject.toString();
 
                             CommonFunction.AlertBoxWithFinishActivity(jsonobject.getString("Msg"), context);
 
-                        } else if (imgstatus.equalsIgnoreCase("False")) {
+                        } else if (resultStatus.equalsIgnoreCase("False")) {
 
                             result = jsonobject.toString();
                             CommonFunction.AlertBoxWithFinishActivity(jsonobject.getString("Msg"), context);
@@ -546,7 +546,7 @@ public class MileStoneAdapter extends RecyclerView.Adapter<MileStoneAdapter.View
         }
 
         @SuppressLint("LongLogTag")
-        public String CallApiForCrimanalData(String MilestoneId) {
+        public String CallApiForDeleteMilestone(String MilestoneId) {
 
             SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_DELETE_TASK_MILESTONE);
 

@@ -74,11 +74,11 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
         appUpdater.start();
         // Tasks load only when the view is created. onResume does not reload, so tasks added in
         // AddTranslationTaskActivity appear only after the view is recreated.
-        callMethodForgetData();
+        callMethodForGetData();
         return view;
     }
 
-    private void callMethodForgetData() {
+    private void callMethodForGetData() {
         try {
             String Role = SharedPreference.getSharedPreference(getActivity(), "Role");
             JSONObject jsonObject = new JSONObject();
@@ -95,7 +95,7 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
             jsonObject.put("IsActive", "true");
             Log.e("jsonObject....", "" + jsonObject);
             // The whole filter travels as one JSON string inside a single SOAP property.
-            new CriminalDetailAsynTask().execute(jsonObject + "");
+            new TaskListAsynTask().execute(jsonObject + "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -160,7 +160,7 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
 
     public void onSearchText_test(String filterText) {
         if (adapter != null) {
-            ArrayList<Task> filterList = applYFilter(filterText);
+            ArrayList<Task> filterList = applyFilter(filterText);
             total_task_txt.setText("Total Task : " + filterList.size());
             if (filterList.size() > 0) {
                 linear_parent.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
         }
     }
 
-    public ArrayList<Task> applYFilter(String charText) {
+    public ArrayList<Task> applyFilter(String charText) {
         ArrayList<Task> arrayList = new ArrayList<Task>();
         charText = charText.toLowerCase(Locale.getDefault());
         // Empty text after trimming returns every task, e.g. typing "  " shows all rows.
@@ -209,7 +209,7 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
         return arrayList;
     }
 
-    public class CriminalDetailAsynTask extends AsyncTask<String, String, String> {
+    public class TaskListAsynTask extends AsyncTask<String, String, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -226,9 +226,9 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
         @SuppressLint("LongLogTag")
         @Override
         protected String doInBackground(String... params) {
-            String SearchCriminalJson = params[0];
-            Log.e("SearchCriminalJson......", SearchCriminalJson + "...");
-            String Result = CallApiForCrimanalData(SearchCriminalJson);
+            String searchJson = params[0];
+            Log.e("searchJson......", searchJson + "...");
+            String Result = CallApiForTaskList(searchJson);
             return Result;
         }
 
@@ -251,10 +251,10 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
                         if (msgStatus.equalsIgnoreCase("True")) {
                             SearchData.toString();
                             if (msgStatus.equalsIgnoreCase("True")) {
-                                GetTaskDto gson = new Gson().fromJson(result, GetTaskDto.class);
-                                // This replaces the full list that applYFilter searches, so a
+                                GetTaskDto taskDto = new Gson().fromJson(result, GetTaskDto.class);
+                                // This replaces the full list that applyFilter searches, so a
                                 // later search only sees the latest load.
-                                TaskList = gson.getTask();
+                                TaskList = taskDto.getTask();
                                 Log.e("TaskList SIZE...", String.valueOf(TaskList.size()));
                                 total_task_txt.setText("Total Task : " + TaskList.size());
                                 if (TaskList.size() > 0) {
@@ -283,11 +283,11 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
         }
 
         @SuppressLint("LongLogTag")
-        public String CallApiForCrimanalData(String SearchCriminalJson) {
+        public String CallApiForTaskList(String searchJson) {
             SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_GET_TASK_MANAGEMENT);
             PropertyInfo pi = new PropertyInfo();
             pi.setName("TaskManagementModel");
-            pi.setValue(SearchCriminalJson);
+            pi.setValue(searchJson);
             request.addProperty(pi);
 
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
