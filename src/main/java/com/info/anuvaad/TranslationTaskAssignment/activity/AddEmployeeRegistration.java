@@ -399,7 +399,7 @@ public class AddEmployeeRegistration extends AppCompatActivity implements View.O
                         Uri.fromFile(CommonFunction.getFileLocation(AddEmployeeRegistration.this, profileImageName)));
         cameraIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
         // The limit is passed as a string of bytes: 1024 * 1024 = 1048576.
-        cameraIntent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, Integer.toString((int) (1024 * 1024)));
+        cameraIntent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, Integer.toString(1024 * 1024));
         startActivityForResult(cameraIntent, REQUEST_Camera_ACTIVITY_CODE);
     }
 
@@ -476,9 +476,8 @@ public class AddEmployeeRegistration extends AppCompatActivity implements View.O
                         e.printStackTrace();
                     }
                 }
-            } else if (resultCode == 0) {
-                // resultCode 0 is RESULT_CANCELED. This branch is reached only for request codes
-                // other than camera and gallery.
+            } else if (resultCode == RESULT_CANCELED) {
+                // Reached only for request codes other than camera and gallery.
                 Log.e("Exception result", "RESULT_CANCELED");
                 if (profileImageName == null) {
                     profileImageName = "";
@@ -516,7 +515,7 @@ public class AddEmployeeRegistration extends AppCompatActivity implements View.O
             // name equals s_profileImagename. Saving the cropped bitmap under it replaces the
             // uncropped copy in the app file location, which is the file FileUploadTask later
             // sends.
-            s = fileResultUriInFile.getName().toString();
+            s = fileResultUriInFile.getName();
             Log.e("imgAfterCrop>>>", "" + s);
             try {
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
@@ -954,7 +953,6 @@ public class AddEmployeeRegistration extends AppCompatActivity implements View.O
                         String resultMsg = object.getString("Result");
                         if (resultMsg.equalsIgnoreCase("True")) {
 
-                            String getMain = object.toString();
                             CommonFunction.AlertBoxWithFinishActivity(object.getString("Msg"), AddEmployeeRegistration.this);
                         }
                     } catch (Exception e) {

@@ -240,8 +240,7 @@ public class AddMilestoneActivity extends AppCompatActivity implements View.OnCl
             String jsonObject_Parent = params[0];
             Log.e("TaskMilestoneModel......",""+jsonObject_Parent+"...");
 
-            String SendPeventTiFineData = CallApiForAddMilestone(jsonObject_Parent);
-            return SendPeventTiFineData;
+            return CallApiForAddMilestone(jsonObject_Parent);
 
         }
 
@@ -273,8 +272,6 @@ public class AddMilestoneActivity extends AppCompatActivity implements View.OnCl
                         // The comparison ignores case. A "Result" that is neither True nor False
                         // shows nothing.
                         if (str_status.equalsIgnoreCase("True")) {
-                            JSONObject jobject_EventInsertResult = jObject;
-                            jobject_EventInsertResult.toString();
 
                             final String resultMsg = jObject.getString("Msg");
                             new AlertDialog.Builder(AddMilestoneActivity.this )
@@ -298,8 +295,6 @@ public class AddMilestoneActivity extends AppCompatActivity implements View.OnCl
                                             }).show();
 
                         } else if (str_status.equalsIgnoreCase("False")) {
-                            JSONObject jobject_EventInsertResult = jObject;
-                            jobject_EventInsertResult.toString();
 
                             String resultMsg = jObject.getString("Msg");
 

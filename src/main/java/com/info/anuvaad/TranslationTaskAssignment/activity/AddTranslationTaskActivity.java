@@ -319,8 +319,7 @@ public class AddTranslationTaskActivity extends AppCompatActivity implements Vie
             Log.e("TaskManagementModel......", "" + taskModel + "...");
             // Runs on the worker thread. The result goes to onPostExecute on the main thread,
             // where the dialog and toasts are handled.
-            String key = CallApiForAddTask(taskModel);
-            return key;
+            return CallApiForAddTask(taskModel);
         }
 
         @SuppressLint("LongLogTag")
@@ -341,7 +340,6 @@ public class AddTranslationTaskActivity extends AppCompatActivity implements Vie
                         // Only a Result of "True" gives feedback. Any other value ends with no
                         // message and the screen stays open.
                         if (object.getString("Result").equalsIgnoreCase("True")) {
-                            object.toString();
                             String msg = object.getString("Msg");
 
                             /* Alert Dialog Box */
@@ -446,8 +444,7 @@ public class AddTranslationTaskActivity extends AppCompatActivity implements Vie
         protected String doInBackground(String... params) {
             String SearchCriteria = params[0];
             Log.e("EmployeeModel......", "" + SearchCriteria + "...");
-            String key = CallApiForEmployeeList(SearchCriteria);
-            return key;
+            return CallApiForEmployeeList(SearchCriteria);
         }
 
         @SuppressLint("LongLogTag")
@@ -465,7 +462,6 @@ public class AddTranslationTaskActivity extends AppCompatActivity implements Vie
 
                         String strResult = object.getString("Result");
                         if (strResult.equalsIgnoreCase("True")) {
-                            object.toString();
 
                             if (strResult.equalsIgnoreCase("True")) {
                                 // The full reply is parsed a second time with Gson into the DTO.
@@ -473,7 +469,7 @@ public class AddTranslationTaskActivity extends AppCompatActivity implements Vie
                                 EmployeeListDto employeeListDto = new Gson().fromJson(s, EmployeeListDto.class);
                                 assignToList = employeeListDto.getEmployeeList();
 
-                                Log.e("assignToList SIZE...", "" + String.valueOf(assignToList.size()));
+                                Log.e("assignToList SIZE...", "" + assignToList.size());
 
                                 // An empty list is kept, and each later tap on the assigned-to
                                 // field fetches again instead of opening the dialog.

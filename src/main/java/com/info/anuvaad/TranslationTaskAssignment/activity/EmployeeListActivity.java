@@ -135,7 +135,6 @@ public class EmployeeListActivity extends AppCompatActivity {
                         Log.e("result object", object + "");
                         String result = object.getString("Result");
                         if (result.equalsIgnoreCase("True")) {
-                            object.toString();
                             if (result.equalsIgnoreCase("True")) {
                                 EmployeeListDto dto = new Gson().fromJson(res, EmployeeListDto.class);
                                 EmployeeList = dto.getEmployeeList();

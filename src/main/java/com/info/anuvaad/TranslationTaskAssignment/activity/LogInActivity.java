@@ -132,10 +132,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
             androidHttpTransportnew.call(UrlUtil.SOAP_ACTION_GET_EMPLOYEE_LOGIN, envelope);
 
             final SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
-            String responseString = response.toString();
-
-
-            return responseString;
+            return response.toString();
         } catch (IOException e) {
             Log.e("IOException",""+e.toString());
         } catch (XmlPullParserException e) {

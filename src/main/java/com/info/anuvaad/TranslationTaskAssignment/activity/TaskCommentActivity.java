@@ -249,8 +249,7 @@ String TaskId="";
             }
             // This fallback contains neither "True" nor "False", so both onPostExecute methods
             // take their "Please Try Again" branch after a network or parse failure.
-            String error_msg = "{"+"\"Result\""+":"+"\"No Record Found\"" +"[{\"Result\":\"No Record Found\"}]"+"}";
-            return error_msg;
+            return "{"+"\"Result\""+":"+"\"No Record Found\"" +"[{\"Result\":\"No Record Found\"}]"+"}";
 
         }
 
@@ -292,8 +291,7 @@ String TaskId="";
             // The response is parsed only on this branch. commentList is then replaced by the
             // parsed list, not refilled.
             if (s.trim().contains("True")) {
-                String res=s.toString();
-                CommentDto commentDto = new Gson().fromJson(res, CommentDto.class);
+                CommentDto commentDto = new Gson().fromJson(s, CommentDto.class);
                 commentList = commentDto.getTaskStatus();
                 Log.e("commentLIST SIZE", commentList.size()+"");
 
@@ -351,8 +349,7 @@ String TaskId="";
             }
             // Same fallback as for adding a comment. Without "True" or "False" it leads to the
             // retry toast.
-            String error_msg = "{"+"\"Result\""+":"+"\"No Record Found\"" +"[{\"Result\":\"No Record Found\"}]"+"}";
-            return error_msg;
+            return "{"+"\"Result\""+":"+"\"No Record Found\"" +"[{\"Result\":\"No Record Found\"}]"+"}";
 
         }
 

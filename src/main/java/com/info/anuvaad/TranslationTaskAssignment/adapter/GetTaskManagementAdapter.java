@@ -116,8 +116,7 @@ public class GetTaskManagementAdapter extends RecyclerView.Adapter<GetTaskManage
         final String start_date = taskList.get(position).getStartDate();
         String[] separated_start_date = start_date.split(" ");
         String date = separated_start_date[0];
-        String[] separated_start_times = start_date.split(" ");
-        String time = separated_start_times[1];
+        String time = separated_start_date[1];
         String convert_date = CommonFunction.getConvertDateMMDDYYY(date);
         holder.txt_start_date.setText(convert_date);
 
@@ -125,8 +124,7 @@ public class GetTaskManagementAdapter extends RecyclerView.Adapter<GetTaskManage
         final String complet_date = taskList.get(position).getCompletionDate();
         String[] separated_complet_date = complet_date.split(" ");
         String date_complet = separated_complet_date[0];
-        String[] separated_complet_times = complet_date.split(" ");
-        String time_complet = separated_complet_times[1];
+        String time_complet = separated_complet_date[1];
         String convert_date_complet = CommonFunction.getConvertDateMMDDYYY(date_complet);
         holder.txt_completion_date.setText(convert_date_complet);
 
@@ -360,8 +358,7 @@ public class GetTaskManagementAdapter extends RecyclerView.Adapter<GetTaskManage
         @Override
         protected String doInBackground(String... params) {
 
-            String result_DB = CallApiForGetStatus();
-            return result_DB;
+            return CallApiForGetStatus();
         }
 
 
@@ -392,8 +389,6 @@ public class GetTaskManagementAdapter extends RecyclerView.Adapter<GetTaskManage
                             // must match the JSON keys.
                             TaskStatusDto taskdto = gson.fromJson(msgString, TaskStatusDto.class);
 
-                            ArrayList<String> statusList = new ArrayList<String>();
-
                             List<TaskStatusDto.Status> statusList_ =taskdto.getStatus();
                             showStatusDialog("Select Status",task_Id_,statusList_);
 
@@ -402,9 +397,7 @@ public class GetTaskManagementAdapter extends RecyclerView.Adapter<GetTaskManage
                         }
                         else if (resultString_.equalsIgnoreCase("False"))
                         {
-                            msgString = result.toString();
-                            JSONObject jsonObj_ = new JSONObject(msgString);
-                            msgString = jsonObj_.getString("Msg");
+                            msgString = result.getString("Msg");
                             CommonFunction.AlertBox(msgString, context);
 
                         }
@@ -500,8 +493,7 @@ public class GetTaskManagementAdapter extends RecyclerView.Adapter<GetTaskManage
         protected String doInBackground(String... params) {
             String taskId = params[0];
             Log.e("taskId......", taskId + "...");
-            String result_DB = CallApiForDeleteTask(taskId);
-            return result_DB;
+            return CallApiForDeleteTask(taskId);
         }
 
 
@@ -522,11 +514,7 @@ public class GetTaskManagementAdapter extends RecyclerView.Adapter<GetTaskManage
                         String resultString_ = result.getString("Result");
                         if (resultString_.equalsIgnoreCase("True"))
                         {
-                            msgString = result.toString();
-
-                            JSONObject  jsonObj_= new JSONObject(msgString);
-
-                            msgString = jsonObj_.getString("Msg");
+                            msgString = result.getString("Msg");
 
                             // Success and failure use different alert helpers; only failure uses
                             // the plain AlertBox.
@@ -537,9 +525,7 @@ public class GetTaskManagementAdapter extends RecyclerView.Adapter<GetTaskManage
                         }
                         else if (resultString_.equalsIgnoreCase("False"))
                         {
-                            msgString = result.toString();
-                            JSONObject jsonObj_ = new JSONObject(msgString);
-                            msgString = jsonObj_.getString("Msg");
+                            msgString = result.getString("Msg");
                             CommonFunction.AlertBox(msgString, context);
 
                         }
@@ -638,8 +624,7 @@ public class GetTaskManagementAdapter extends RecyclerView.Adapter<GetTaskManage
             String statusName = params[1];
             String typeName = params[2];
 
-            String result_DB = CallApiForUpdateStatus(commenId,statusName,typeName);
-            return result_DB;
+            return CallApiForUpdateStatus(commenId,statusName,typeName);
         }
 
 
@@ -657,19 +642,14 @@ public class GetTaskManagementAdapter extends RecyclerView.Adapter<GetTaskManage
                         String msgString;
                         String resultString_ = result.getString("Result");
                         if (resultString_.equalsIgnoreCase("True")) {
-                            msgString = result.toString();
-
-                            JSONObject jsonObj_ = new JSONObject(msgString);
-                            msgString = jsonObj_.getString("Msg");
+                            msgString = result.getString("Msg");
 
 
                             CommonFunction.AlertBoxWithMainActivity(msgString, context);
 
 
                         } else if (resultString_.equalsIgnoreCase("False")) {
-                            msgString = result.toString();
-                            JSONObject jsonObj_ = new JSONObject(msgString);
-                            msgString = jsonObj_.getString("Msg");
+                            msgString = result.getString("Msg");
                             CommonFunction.AlertBox(msgString, context);
 
                         }

@@ -303,14 +303,12 @@ public class MileStoneAdapter extends RecyclerView.Adapter<MileStoneAdapter.View
                             result = jsonobject.toString();
                             Gson gson = new Gson();
                             TaskStatusDto taskStatusDto = gson.fromJson(result, TaskStatusDto.class);
-                            List<TaskStatusDto.Status> taskStatusdtoList = new ArrayList<>();
-                            taskStatusdtoList = taskStatusDto.getStatus();
+                            List<TaskStatusDto.Status> taskStatusdtoList = taskStatusDto.getStatus();
 
                             showStatusDialog("Select Status", task_Id_, taskStatusdtoList);
 
                         } else if (resultStatus.equalsIgnoreCase("False")) {
 
-                            result = jsonobject.toString();
                             CommonFunction.AlertBox(jsonobject.getString("Msg"), context);
 
 
@@ -403,7 +401,6 @@ public class MileStoneAdapter extends RecyclerView.Adapter<MileStoneAdapter.View
                         Log.e("result object", "" + jsonobject);
                         String resultStatus = jsonobject.getString("Result");
                         if (resultStatus.equalsIgnoreCase("True")) {
-                            result = jsonobject.toString();
                             // A successful update uses a different alert helper from a refused
                             // one.
                             CommonFunction.AlertBoxWithMainActivity(jsonobject.getString("Msg"), context);
@@ -411,7 +408,6 @@ public class MileStoneAdapter extends RecyclerView.Adapter<MileStoneAdapter.View
 
                         } else if (resultStatus.equalsIgnoreCase("False")) {
 
-                            result = jsonobject.toString();
                             CommonFunction.AlertBox(jsonobject.getString("Msg"), context);
 
                         }
@@ -518,13 +514,11 @@ public class MileStoneAdapter extends RecyclerView.Adapter<MileStoneAdapter.View
                         // Success and refusal both go through the same alert helper; only the Msg
                         // text differs.
                         if (resultStatus.equalsIgnoreCase("True")) {
-                            result = jsonobject.toString();
 
                             CommonFunction.AlertBoxWithFinishActivity(jsonobject.getString("Msg"), context);
 
                         } else if (resultStatus.equalsIgnoreCase("False")) {
 
-                            result = jsonobject.toString();
                             CommonFunction.AlertBoxWithFinishActivity(jsonobject.getString("Msg"), context);
 
                         }

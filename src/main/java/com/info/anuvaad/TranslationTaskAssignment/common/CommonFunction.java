@@ -92,8 +92,7 @@ public class CommonFunction {
 		else{
 			root=con.getFilesDir();
 		}
-		File mydir=null;
-		mydir=root;
+		File mydir=root;
 		dir = new File(mydir.getAbsoluteFile() + "/AttandanceApp");
 		file = new File(dir,imgName);
 		try {
@@ -127,8 +126,7 @@ public class CommonFunction {
 		else{
 			root=con.getFilesDir();
 		}
-		File mydir=null;
-		mydir=root;
+		File mydir=root;
 		dir = new File(mydir.getAbsoluteFile() + "/AttandanceApp/TutorialVideo");
 		file = new File(dir,imgName);
 		try {
@@ -177,7 +175,7 @@ public class CommonFunction {
 	 */
 	public static boolean checkStringValidity(String value)
 	{
-		if(value==null || value.equalsIgnoreCase("") || value.toString().equalsIgnoreCase("null") || value.toString().equalsIgnoreCase("(null)"))
+		if(value==null || value.equalsIgnoreCase("") || value.equalsIgnoreCase("null") || value.equalsIgnoreCase("(null)"))
 		{
 			return true;
 		}
@@ -218,8 +216,7 @@ public class CommonFunction {
 			else{
 				root=con.getFilesDir();
 			}
-			File mydir=null;
-			mydir=root;
+			File mydir=root;
 			dir = new File(mydir.getAbsoluteFile() + "/AttandanceApp");
 			if (mydir.canWrite())
 				{
@@ -267,8 +264,7 @@ public class CommonFunction {
 			else{
 				root=con.getFilesDir();
 			}
-			File mydir=null;
-			mydir=root;
+			File mydir=root;
 			dir = new File(mydir.getAbsoluteFile() + "/AttandanceApp/TutorialVideo");
 			if (mydir.canWrite())
 				{

@@ -112,9 +112,9 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
         btn_add_task.setOnClickListener(this);
         // If User Role It Means Not Required Add Task
         if (SharedPreference.getSharedPrefer(getActivity(), "Role").equalsIgnoreCase("user")) {
-            btn_add_task.setVisibility(view.GONE);
+            btn_add_task.setVisibility(View.GONE);
         } else {
-            btn_add_task.setVisibility(view.VISIBLE);
+            btn_add_task.setVisibility(View.VISIBLE);
         }
 
         total_task_txt = (TextView) view.findViewById(R.id.total_task_txt);
@@ -228,8 +228,7 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
         protected String doInBackground(String... params) {
             String searchJson = params[0];
             Log.e("searchJson......", searchJson + "...");
-            String Result = CallApiForTaskList(searchJson);
-            return Result;
+            return CallApiForTaskList(searchJson);
         }
 
         @SuppressLint("LongLogTag")
@@ -249,7 +248,6 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
                         // Only a Result of "True" (any case) updates the list. Any other value
                         // leaves the list and screen as they were, with no message.
                         if (msgStatus.equalsIgnoreCase("True")) {
-                            SearchData.toString();
                             if (msgStatus.equalsIgnoreCase("True")) {
                                 GetTaskDto taskDto = new Gson().fromJson(result, GetTaskDto.class);
                                 // This replaces the full list that applyFilter searches, so a
