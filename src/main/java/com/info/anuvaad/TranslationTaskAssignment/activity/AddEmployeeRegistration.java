@@ -68,7 +68,7 @@ public class AddEmployeeRegistration extends AppCompatActivity implements View.O
 
     private EditText etPassward, etConfirmPassword;
     private Button signup_btn;
-    private String mFullName, mUserName, mDesignation, mEmailId, mMobile, mPassword, mConfirmPassword;
+    private String mFullName, mAddress, mDesignation, mEmailId, mMobile, mPassword, mConfirmPassword;
     private ProgressDialog pd, pd1;
     ImageView ImageView_edit_profile;
     Bitmap bitmap;
@@ -114,7 +114,7 @@ public class AddEmployeeRegistration extends AppCompatActivity implements View.O
 
     private String getEmpId, getRole, getProfileImage, getSplashScreen;
     String msg = "";
-    String s;
+    String croppedImageName;
 
     /**
      * The list is created here so handleCrop can append to it without a null check.
@@ -224,7 +224,7 @@ public class AddEmployeeRegistration extends AppCompatActivity implements View.O
                 break;
             case R.id.signup_btn:
                 mFullName = et_full_name.getText().toString().trim();
-                mUserName = et_address.getText().toString().trim();
+                mAddress = et_address.getText().toString().trim();
                 mDesignation = et_designation.getText().toString().trim();
                 mEmailId = et_email.getText().toString().trim();
                 mMobile = et_mobile.getText().toString().trim();
@@ -515,12 +515,12 @@ public class AddEmployeeRegistration extends AppCompatActivity implements View.O
             // name equals s_profileImagename. Saving the cropped bitmap under it replaces the
             // uncropped copy in the app file location, which is the file FileUploadTask later
             // sends.
-            s = fileResultUriInFile.getName();
-            Log.e("imgAfterCrop>>>", "" + s);
+            croppedImageName = fileResultUriInFile.getName();
+            Log.e("imgAfterCrop>>>", "" + croppedImageName);
             try {
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
-                CommonFunction.saveBitmap(bitmap, AddEmployeeRegistration.this, s);
-                String imgPath = CommonFunction.getFileLocation(AddEmployeeRegistration.this, s).getAbsolutePath();
+                CommonFunction.saveBitmap(bitmap, AddEmployeeRegistration.this, croppedImageName);
+                String imgPath = CommonFunction.getFileLocation(AddEmployeeRegistration.this, croppedImageName).getAbsolutePath();
                 Log.e("SavedImageImg_Path>>>", "" + imgPath);
                 imagePATH = imgPath;
                 // Every saved crop path is appended, so the list grows with each crop on this
@@ -808,10 +808,10 @@ public class AddEmployeeRegistration extends AppCompatActivity implements View.O
         // Each argument becomes a named SOAP property, and the names are the parameter names the
         // service receives.
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
-        PropertyInfo unameProp = new PropertyInfo();
-        unameProp.setName("EmpId");
-        unameProp.setValue(EmpId);
-        request.addProperty(unameProp);
+        PropertyInfo empIdProp = new PropertyInfo();
+        empIdProp.setName("EmpId");
+        empIdProp.setValue(EmpId);
+        request.addProperty(empIdProp);
 
         PropertyInfo uName = new PropertyInfo();
         uName.setName("Name");
@@ -989,13 +989,13 @@ public class AddEmployeeRegistration extends AppCompatActivity implements View.O
 
             SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-            PropertyInfo unameProp = new PropertyInfo();
+            PropertyInfo employeeModelProp = new PropertyInfo();
 
-            unameProp.setName("EmployeeModel");
+            employeeModelProp.setName("EmployeeModel");
 
-            unameProp.setValue(EmployeeModel);
+            employeeModelProp.setValue(EmployeeModel);
 
-            request.addProperty(unameProp);
+            request.addProperty(employeeModelProp);
 
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 

@@ -162,11 +162,11 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
 
         @SuppressLint("LongLogTag")
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... params) {
 
 
-            String login=voids[0];
-            String pass=voids[1];
+            String login=params[0];
+            String pass=params[1];
 
             Log.e("login",""+login);
             return CallApiForLogin(login,pass);

@@ -47,7 +47,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class MileStoneAdapter extends RecyclerView.Adapter<MileStoneAdapter.ViewHolder> {
     Context context;
-    List<GetTaskDto.Milestone> taskList;
+    List<GetTaskDto.Milestone> milestoneList;
     private ProgressDialog statusProgress, updateProgress, deleteProgress;
     private int lastPosition = -1;
     private static final int FADE_DURATION = 1000;
@@ -55,15 +55,15 @@ public class MileStoneAdapter extends RecyclerView.Adapter<MileStoneAdapter.View
      * Milestone id from the most recent status tap. It is read when the status list arrives, so
      * the picker opens for whichever id is stored at that moment.
      */
-    String task_Id_ = "";
+    String milestone_Id_ = "";
     Dialog StatusDialog;
 
     /**
      * The list is kept by reference, so the caller must notify the adapter after changing it.
      */
-    public MileStoneAdapter(Context context, List<GetTaskDto.Milestone> taskList) {
+    public MileStoneAdapter(Context context, List<GetTaskDto.Milestone> milestoneList) {
         this.context = context;
-        this.taskList = taskList;
+        this.milestoneList = milestoneList;
     }
 
     @Override
@@ -80,21 +80,21 @@ public class MileStoneAdapter extends RecyclerView.Adapter<MileStoneAdapter.View
 
         // trim runs before the check, so getMilestoneName must not be null here. A name that fails
         // this check shows "-".
-        if (!CommonFunction.checkStringValidity(taskList.get(position).getMilestoneName().trim())) {
+        if (!CommonFunction.checkStringValidity(milestoneList.get(position).getMilestoneName().trim())) {
 
-            holder.txt_name.setText("" + taskList.get(position).getMilestoneName());
+            holder.txt_name.setText("" + milestoneList.get(position).getMilestoneName());
 
         } else {
 
 
             holder.txt_name.setText("-");
         }
-        holder.txt_task_description.setText("" + taskList.get(position).getMilestoneDescription());
+        holder.txt_task_description.setText("" + milestoneList.get(position).getMilestoneDescription());
 
         // getStatus may be null here; the status click listener below allows that too.
-        if (!CommonFunction.checkStringValidity(taskList.get(position).getStatus())) {
+        if (!CommonFunction.checkStringValidity(milestoneList.get(position).getStatus())) {
 
-            holder.txt_status.setText("" + taskList.get(position).getStatus());
+            holder.txt_status.setText("" + milestoneList.get(position).getStatus());
 
         } else {
 
@@ -103,7 +103,7 @@ public class MileStoneAdapter extends RecyclerView.Adapter<MileStoneAdapter.View
         }
         // Dates arrive as "<date>T<time>" and must contain a 'T', or split[1] throws. Only the
         // date part before the 'T' is converted and shown.
-        String startDate = taskList.get(position).getStartDate();
+        String startDate = milestoneList.get(position).getStartDate();
         String[] split = startDate.split("T");
         String startdate = split[0];
         String starttime = split[1];
@@ -112,7 +112,7 @@ public class MileStoneAdapter extends RecyclerView.Adapter<MileStoneAdapter.View
         holder.txt_start_date.setText(start_Date);
 
         // The end date must follow the same "<date>T<time>" form as the start date.
-        String EndDate = taskList.get(position).getEndDate();
+        String EndDate = milestoneList.get(position).getEndDate();
         String[] splitend = EndDate.split("T");
         String enddate = splitend[0];
         String endtime = splitend[1];
@@ -143,13 +143,13 @@ public class MileStoneAdapter extends RecyclerView.Adapter<MileStoneAdapter.View
 
                 // A completed milestone (any letter case) only gets an alert, and no status
                 // request is sent.
-                if ("Completed".equalsIgnoreCase(taskList.get(position).getStatus())) {
+                if ("Completed".equalsIgnoreCase(milestoneList.get(position).getStatus())) {
                     CommonFunction.AlertBox("Miestone completed", context);
 
                 } else {
                     // Stored for GetStatusTaskAsynTask, which passes it to showStatusDialog once
                     // the statuses load.
-                    task_Id_ = "" + taskList.get(position).getMilestoneId();
+                    milestone_Id_ = "" + milestoneList.get(position).getMilestoneId();
                     new GetStatusTaskAsynTask().execute();
                 }
             }
@@ -159,7 +159,7 @@ public class MileStoneAdapter extends RecyclerView.Adapter<MileStoneAdapter.View
             public void onClick(View v) {
 
                 // The id travels as a string and becomes params[0] in DeleteMilestoneTaskAsynTask.
-                String milestone_id = String.valueOf(taskList.get(position).getMilestoneId());
+                String milestone_id = String.valueOf(milestoneList.get(position).getMilestoneId());
                 new DeleteMilestoneTaskAsynTask().execute(milestone_id);
 
             }
@@ -170,9 +170,9 @@ public class MileStoneAdapter extends RecyclerView.Adapter<MileStoneAdapter.View
 
     /**
      * Shows the statuses in a list dialog. Picking one closes the dialog and sends an update for
-     * task_Id with type "Milestone".
+     * milestone_Id with type "Milestone".
      */
-    private void showStatusDialog(final String title, final String task_Id, final List<TaskStatusDto.Status> statuses) {
+    private void showStatusDialog(final String title, final String milestone_Id, final List<TaskStatusDto.Status> statuses) {
 
 
         Log.e("in dialog", "yesssss");
@@ -208,11 +208,11 @@ public class MileStoneAdapter extends RecyclerView.Adapter<MileStoneAdapter.View
 
                 try {
                     Log.e("Status name Selected", statusArrayList.get(itemPosition) + "..");
-                    Log.e("Status name task_Id", task_Id + "..");
+                    Log.e("Status name task_Id", milestone_Id + "..");
 
                     // The argument order must match doInBackground: CommonId, then Status, then
                     // Type.
-                    new UpdateStatusTaskAsynTask().execute(task_Id, (String) statusArrayList.get(itemPosition), "Milestone");
+                    new UpdateStatusTaskAsynTask().execute(milestone_Id, (String) statusArrayList.get(itemPosition), "Milestone");
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -230,7 +230,7 @@ public class MileStoneAdapter extends RecyclerView.Adapter<MileStoneAdapter.View
 
     @Override
     public int getItemCount() {
-        return taskList.size();
+        return milestoneList.size();
     }
 
     /**
@@ -305,7 +305,7 @@ public class MileStoneAdapter extends RecyclerView.Adapter<MileStoneAdapter.View
                             TaskStatusDto taskStatusDto = gson.fromJson(result, TaskStatusDto.class);
                             List<TaskStatusDto.Status> taskStatusdtoList = taskStatusDto.getStatus();
 
-                            showStatusDialog("Select Status", task_Id_, taskStatusdtoList);
+                            showStatusDialog("Select Status", milestone_Id_, taskStatusdtoList);
 
                         } else if (resultStatus.equalsIgnoreCase("False")) {
 

@@ -155,10 +155,10 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
     @Override
     public void afterTextChanged(Editable s) {
         // Trimming means leading and trailing spaces never affect the match.
-        onSearchText_test(s.toString().trim());
+        onSearchText(s.toString().trim());
     }
 
-    public void onSearchText_test(String filterText) {
+    public void onSearchText(String filterText) {
         if (adapter != null) {
             ArrayList<Task> filterList = applyFilter(filterText);
             total_task_txt.setText("Total Task : " + filterList.size());
@@ -257,7 +257,7 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
                                 total_task_txt.setText("Total Task : " + TaskList.size());
                                 if (TaskList.size() > 0) {
                                     // The adapter is only created when at least one task arrives.
-                                    // Until then onSearchText_test does nothing, so search stays
+                                    // Until then onSearchText does nothing, so search stays
                                     // inert after an empty or failed load.
                                     adapter = new GetTaskManagementAdapter(getActivity(), TaskList);
                                     recyclerView.setAdapter(adapter);
